@@ -1,0 +1,14 @@
+package vn.quarerio.ads;
+
+class DismissPopupTask implements Runnable{
+    @Override
+    public void run() {
+        if(QuareRio.popupWindow == null) return;
+        QuareRio.popupWindow.dismiss();
+    }
+
+    final PopupCloseHandler owner;
+    DismissPopupTask(PopupCloseHandler owner){
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,55 @@
+package vn.quarerio.ads;
+
+import vn.quarerio.ads.net.Logger2;
+
+class InterstitialShowTask implements Runnable
+{
+	final WebLoadCallback host;
+	private static final String logMessage;
+
+	static
+	{
+		// the message is stored XOR-encoded with a five-value key
+		char[] chars = "".toCharArray();
+		int index = 0;
+		// the first character is decoded before the length is checked
+		do
+		{
+			int key;
+			switch (index % 5)
+			{
+			case 0:
+				key = 15;
+				break;
+			case 1:
+				key = 23;
+				break;
+			case 2:
+				key = 47;
+				break;
+			case 3:
+				key = 96;
+				break;
+			default:
+				key = 26;
+				break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+			index++;
+		}
+		while (index < chars.length);
+		logMessage = new String(chars).intern();
+	}
+
+	InterstitialShowTask(WebLoadCallback webLoadCallback)
+	{
+		this.host = webLoadCallback;
+	}
+
+	@Override
+	public void run()
+	{
+		Logger2.log(logMessage);
+		this.host.view.setVisibility(0);
+	}
+}

@@ -1,0 +1,147 @@
+package vn.quarerio.ads.download;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import org.json.JSONObject;
+
+import vn.quarerio.ads.net.Logger2;
+
+class DownloadReceiver extends BroadcastReceiver {
+	
+	final Context context;
+    final AdDownloader owner;
+	
+	DownloadReceiver(AdDownloader owner, Context ctx) {
+		
+		this.owner = owner;
+	    this.context = ctx;
+	}
+	
+	@Override
+	public void onReceive(Context receiverContext, Intent intent) {
+
+		boolean flag = AdDownloadBase.flag;
+	
+		done: {
+			try {
+				
+				DownloadManager.Query query = new DownloadManager.Query();
+	        	query.setFilterById(new long[] {owner.getDownloadId()});
+	        	query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
+	        	
+	        	Cursor dc = owner.getDownloadManager().query(query);
+	        	
+	        	if (!flag && null == dc) {
+	        		
+	        		return;
+	        	}
+	        	
+	        	int index = dc.getCount();
+	        	
+	        	if (!flag) {
+	        		
+	        		if (0 == index) {
+	        			
+	        			return;
+	        		}
+	        		
+	        		if (!dc.moveToFirst()) {
+	        			
+	        			break done;
+	        		}
+	        		
+	        		index = dc.getColumnIndex(strings[5]);
+	        	}
+	        	
+	        	int status = dc.getInt(index);
+	        	
+	        	if (!flag) {
+	        		
+	        		if (DownloadManager.STATUS_SUCCESSFUL == status) {
+	        			
+	        			owner.handleDownloadSuccess();
+	        			
+	        			try {
+	        				
+	        				JSONObject savedObject = new JSONObject(owner.prefs.getString(strings[7], strings[4]));
+	        				JSONObject jo = new JSONObject();
+	        				jo.put(strings[6], System.currentTimeMillis());
+	        				jo.put(strings[3], owner.downloadSource.toString());
+	        				jo.put(strings[1], true);
+	        				
+	        				savedObject.put(Integer.toString(dc.getString(dc.getColumnIndex(strings[2])).hashCode()), jo.toString());
+	        				owner.prefs.edit().putString(strings[8], savedObject.toString()).commit();
+	        				
+	        				break done;
+	        				
+	        			} catch (Exception e) {
+	        				
+	        				Logger2.loge(e);
+	        				
+	        				if (!flag) {
+	        					
+	        					break done;
+	        				}
+	        			}
+	        		}
+	        		
+	        		owner.downloadError = new Exception(dc.getString(dc.getColumnIndex(strings[0])));
+	        	}
+	        	
+	        	owner.handleDownloadFailure();
+				
+	        } catch (Exception ignored) {
+			}
+		}
+
+		context.unregisterReceiver(owner.getCompletionReceiver());
+    }
+	private static final String[] strings;
+
+	// Decodes the obfuscated string table by XOR-ing each char with a repeating five-value key
+	static {
+		String[] encoded = new String[] {"", "", "", "", "", "", "", "", ""};
+		String[] strArrays = new String[9];
+
+		for (int currStrArrayIdx = 0; currStrArrayIdx < encoded.length; ++currStrArrayIdx) {
+			char[] chars = encoded[currStrArrayIdx].toCharArray();
+			int position = 0;
+
+			do {
+				char key;
+				switch (position % 5) {
+					case 0:
+						key = '\u001c';
+						break;
+
+					case 1:
+						key = '&';
+						break;
+
+					case 2:
+						key = 'T';
+						break;
+
+					case 3:
+						key = '\u0005';
+						break;
+
+					default:
+						key = '&';
+				}
+
+				chars[position] = (char) (chars[position] ^ key);
+				++position;
+			} while (position < chars.length);
+
+			strArrays[currStrArrayIdx] = (new String(chars)).intern();
+		}
+
+		strings = strArrays;
+	}
+
+}

@@ -1,0 +1,55 @@
+package vn.quarerio.ads.link;
+
+import vn.quarerio.ads.ErrorCode;
+import vn.quarerio.ads.net.HttpHelper;
+import vn.quarerio.ads.net.Logger2;
+
+class AdWebLoaderTimeout extends Thread {
+
+    final AdWebView loader;
+    final LoadCallback listener;
+
+    AdWebLoaderTimeout(AdWebView loader, LoadCallback listener) {
+        this.loader = loader;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        int stateFlag = AdWebView.stateFlag;
+        try {
+            try {
+                Thread.sleep(200L);
+            } catch (InterruptedException interruptedexception) {
+            }
+            long l = 0L;
+            do {
+                if (loader.isOnPageFinished() && loader.isOnPageVerified()
+                        && stateFlag == 0) {
+                    break;
+                }
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException interruptedexception3) {
+                }
+                l += 100L;
+                if (l >= loader.timeout && stateFlag == 0) {
+                    break;
+                }
+            } while (true);
+            if (loader.isOnPageFinished() && loader.isOnPageVerified()) {
+                listener.onDone();
+                return;
+            }
+            if (!HttpHelper.isNetworkAvailable(loader.getContext()) || !loader.isOnPageFinished()) {
+                listener.onFail(ErrorCode.NETWORK_ERROR);
+                return;
+            }
+            if (!loader.isOnPageVerified()) {
+                listener.onFail(ErrorCode.NO_FILL);
+            }
+        } catch (Exception e) {
+            Logger2.loge(e);
+        }
+    }
+}

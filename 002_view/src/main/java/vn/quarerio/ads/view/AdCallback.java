@@ -1,0 +1,9 @@
+package vn.quarerio.ads.view;
+
+public interface AdCallback {
+    void onAdLoaded();
+
+    void onAdTimeout();
+
+    void onAdDismissed();
+}

@@ -1,0 +1,53 @@
+package vn.quarerio.ads.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+    final AdController callback;
+    private static final String backKeyValue;
+
+    static {
+        // XOR-decoded with a repeating five-value key
+        char[] chars = "".toCharArray();
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 5) {
+                case 0:
+                    mask = 4;
+                    break;
+                case 1:
+                    mask = 55;
+                    break;
+                case 2:
+                    mask = 36;
+                    break;
+                case 3:
+                    mask = 30;
+                    break;
+                default:
+                    mask = 73;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ mask);
+            index++;
+        } while (index < chars.length);
+        backKeyValue = new String(chars).intern();
+    }
+
+    BackKeyListener(AdController callback) {
+        this.callback = callback;
+    }
+
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        int ret = keyCode;
+        if (!DebugFlags.enabled) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                callback.onBackKey(backKeyValue);
+            }
+            ret = 1;
+        }
+        return (ret & 1) != 0;
+    }
+}

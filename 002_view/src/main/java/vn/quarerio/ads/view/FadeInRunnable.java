@@ -1,0 +1,20 @@
+package vn.quarerio.ads.view;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+
+class FadeInRunnable implements Runnable {
+    final FloatingAdView owner;
+
+    FadeInRunnable(FloatingAdView owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        Animation anim = new AlphaAnimation(0.0f, 1.0f);
+        anim.setInterpolator(new DecelerateInterpolator());
+        anim.setDuration(1000L);
+        FloatingAdView.getImageView(owner).startAnimation(anim);
+    }
+}
