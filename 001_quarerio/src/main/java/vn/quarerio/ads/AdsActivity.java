@@ -278,6 +278,19 @@ public class AdsActivity extends Activity {
 			Logger2.log(strings[34]);
 		videoAds.finishActivity();
 	}
+
+	// accessors for helper classes -----------------------------------------
+	static String getCampaignId(AdsActivity owner) {
+		return owner.campaignId;
+	}
+
+	static AdContainer getHtmlView(AdsActivity owner) {
+		return owner.htmlView;
+	}
+
+	static AdWebView getBannerView(AdsActivity owner) {
+		return owner.bannerView;
+	}
 	
 	private static final String[] strings;
 	static {

@@ -119,7 +119,7 @@ public class AdsService extends Service {
             int limit = length;
             char[] buffer = source;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

@@ -206,7 +206,7 @@ public class AdsView extends RelativeLayout implements Ads {
             int limit = length;
             char[] buffer = source;
             int state;
-            if (length <= 1) {
+            if (length == 1) {
                 state = 0;
             } else {
                 state = 1;

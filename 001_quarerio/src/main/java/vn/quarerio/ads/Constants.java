@@ -13,8 +13,7 @@ public class Constants
 		{
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			// the first character is decoded before the length is checked
-			do
+			while (index < chars.length)
 			{
 				int key;
 				switch (index % 5)
@@ -38,7 +37,6 @@ public class Constants
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
 			}
-			while (index < chars.length);
 
 			String value = new String(chars).intern();
 			if (slot == 0)

@@ -7,8 +7,8 @@ class DismissPopupTask implements Runnable{
         QuareRio.popupWindow.dismiss();
     }
 
-    final PopupCloseHandler owner;
-    DismissPopupTask(PopupCloseHandler owner){
+    final ActivityCloseHandler owner;
+    DismissPopupTask(ActivityCloseHandler owner){
         this.owner = owner;
     }
 }

@@ -21,8 +21,7 @@ implements Runnable
 		{
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			// the first character is decoded before the length is checked
-			do
+			while (index < chars.length)
 			{
 				int key;
 				switch (index % 5)
@@ -46,7 +45,6 @@ implements Runnable
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
 			}
-			while (index < chars.length);
 			decoded[slot] = new String(chars).intern();
 		}
 		messages = decoded;
@@ -63,7 +61,7 @@ implements Runnable
 		int flag = VideoAds.controlFlag;
 		try
 		{
-			String url = InterstitialAds.getAdsUrl2(this.ads);
+			String url = InterstitialAds.getAdsUrl(this.ads);
 			// a non-zero flag only logs the url
 			if (flag != 0)
 			{
@@ -75,7 +73,7 @@ implements Runnable
 				Logger2.loge(messages[3]);
 				return;
 			}
-			HttpResponse response = HttpHelper.getRequest(InterstitialAds.getAdsUrl2(this.ads));
+			HttpResponse response = HttpHelper.getRequest(InterstitialAds.getAdsUrl(this.ads));
 			if (response == null)
 			{
 				Logger2.loge(messages[4]);

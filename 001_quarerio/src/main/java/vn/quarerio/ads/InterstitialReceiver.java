@@ -24,7 +24,7 @@ class InterstitialReceiver extends BroadcastReceiver {
 			if (strings[1].equals(action)) {
 				if (InterstitialAds.getListener(interstitialAds) != null) {
 					InterstitialAds.getListener(interstitialAds).onAdsClosed(interstitialAds);
-					InterstitialAds.unregisterAdsReceiverOf(interstitialAds);
+					InterstitialAds.unregisterAdsReceiver(interstitialAds);
 				}
 			}
 			if (strings[0].equals(action)) {
@@ -59,7 +59,7 @@ class InterstitialReceiver extends BroadcastReceiver {
 			cArray = buffer.toCharArray();
 			keySize = buffer.length();
 			n = 0;
-			do {
+			while (keySize > n) {
 				int i2 = n;
 				int d = 0;
 				switch (i2 % 5) {
@@ -83,7 +83,7 @@ class InterstitialReceiver extends BroadcastReceiver {
 				}
 				cArray[i2] = (char) (cArray[i2] ^ d);
 				n = i2 + 1;
-			} while (keySize > n);
+			}
 			String intern = new String(cArray).intern();
 			switch (nbRunLoc) {
 				case 0:

@@ -12,8 +12,7 @@ class InterstitialShowTask implements Runnable
 		// the message is stored XOR-encoded with a five-value key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		// the first character is decoded before the length is checked
-		do
+		while (index < chars.length)
 		{
 			int key;
 			switch (index % 5)
@@ -37,7 +36,6 @@ class InterstitialShowTask implements Runnable
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while (index < chars.length);
 		logMessage = new String(chars).intern();
 	}
 

@@ -46,7 +46,7 @@ class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
                         VideoAds.getMediaPlayer(this.videoAds).setVolume(0f, 0f);                         
                         Logger2.log(strings[ 1 ]);
                         
-                        HttpHelper.getRequest(VideoAds.getCurrentAd().getTrackingEvent().getMuteEventUrl());
+                        HttpHelper.getRequest(VideoAds.getAdsInfo().getTrackingEvent().getMuteEventUrl());
                         
                         Bitmap myBitmap = Logger2.decodeBase64Image(IconType.MUTE.getValue());
                         VideoAds.getMuteButton(this.videoAds).setBackgroundDrawable(new BitmapDrawable( myBitmap ));
@@ -56,7 +56,7 @@ class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
                         VideoAds.getMediaPlayer(this.videoAds).setVolume(0f, 1f);    
                         Logger2.log(strings[ 0 ]);
                         
-                        HttpHelper.getRequest(VideoAds.getCurrentAd().getTrackingEvent().getUnmuteEventUrl());
+                        HttpHelper.getRequest(VideoAds.getAdsInfo().getTrackingEvent().getUnmuteEventUrl());
                         
                         Bitmap myBitmap = Logger2.decodeBase64Image(IconType.UNMUTE.getValue());
                         VideoAds.getMuteButton(this.videoAds).setBackgroundDrawable(new BitmapDrawable( myBitmap ));

@@ -54,7 +54,7 @@ class ProgressTimerTask extends TimerTask
                   
                   if(position <= duration) 
                   {
-                      if(position == VideoAds.getCurrentAd().getTimeDisplayOverlayAds())
+                      if(position == VideoAds.getAdsInfo().getTimeDisplayOverlayAds())
                       {
                           if(position != 0) 
                           {

@@ -16,7 +16,7 @@ final class QuareRioCloseHandler extends UrlHandler
     public boolean handleCloseAction() 
     {      
         // hide the popup
-        QuareRio.setAdsVisible(false, strings[ 0 ]);
+        QuareRio.setAdVisible(false, strings[ 0 ]);
         return true;
     }
     
@@ -27,7 +27,7 @@ final class QuareRioCloseHandler extends UrlHandler
     @Override
     public boolean handleRestoreViewAction() 
     {
-        QuareRio.setAdsVisible(true, strings[ 1 ]);
+        QuareRio.setAdVisible(true, strings[ 1 ]);
         return true;
     }
     private static final String[] strings;

@@ -30,7 +30,7 @@ class SkipCloseHandler extends UrlHandler
     @Override
     protected boolean handleCloseAction()
     {
-    	HttpHelper.getRequest(VideoAds.getCurrentAd().getTrackingEvent().getSkipEventUrl());
+    	HttpHelper.getRequest(VideoAds.getAdsInfo().getTrackingEvent().getSkipEventUrl());
         
         // stop the timer
         this.videoAds.stopTimer();

@@ -20,8 +20,7 @@ implements PreMidPostAdCallback
 		{
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			// the first character is decoded before the length is checked
-			do
+			while (index < chars.length)
 			{
 				int key;
 				switch (index % 5)
@@ -45,7 +44,6 @@ implements PreMidPostAdCallback
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
 			}
-			while (index < chars.length);
 			decoded[slot] = new String(chars).intern();
 		}
 		logMessages = decoded;

@@ -23,19 +23,19 @@ class VideoAdsReceiver extends BroadcastReceiver{
 			Bundle bundle = intent.getExtras();
 			String action = bundle.getString(strings[2]);
 			if(strings[0].equals(action)){
-				if(VideoAds.listener != null){
-					VideoAds.listener.onAdsClosed(videoAds);
+				if(VideoAds.adsListener != null){
+					VideoAds.adsListener.onAdsClosed(videoAds);
 					context.unregisterReceiver(VideoAds.getReceiver());
 				}
 			}
 			if(strings[1].equals(action)){
-				if(VideoAds.listener != null){
-					VideoAds.listener.onAdsOpened(videoAds);
+				if(VideoAds.adsListener != null){
+					VideoAds.adsListener.onAdsOpened(videoAds);
 				}
 			}
 			if(strings[4].equals(action)){
-				if(VideoAds.listener != null){
-					VideoAds.listener.onLeaveApplication(videoAds);
+				if(VideoAds.adsListener != null){
+					VideoAds.adsListener.onLeaveApplication(videoAds);
 				}
 			}
 		}
@@ -61,7 +61,7 @@ class VideoAdsReceiver extends BroadcastReceiver{
 			cArray = buffer.toCharArray();
 			keySize = buffer.length();
 			n = 0;
-			do {
+			while (keySize > n) {
 				int i1 = n;
 				int d = 0;
 				switch (i1 % 5) {
@@ -85,7 +85,7 @@ class VideoAdsReceiver extends BroadcastReceiver{
 				}
 				cArray[i1] = (char) (cArray[i1] ^ d);
 				n = i1 + 1;
-			} while (keySize > n);
+			}
 			String intern = new String(cArray).intern();
 			switch (bufferi) {
 				case 0:

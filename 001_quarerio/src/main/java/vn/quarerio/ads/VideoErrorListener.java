@@ -54,7 +54,7 @@ class VideoErrorListener
             
             this.videoAds.setVideoFinished(true);
             
-            VideoAds.listener.onAdsClosed(this.videoAds);
+            VideoAds.adsListener.onAdsClosed(this.videoAds);
             this.videoAds.finishActivity();
             
         } catch (Exception ex) {

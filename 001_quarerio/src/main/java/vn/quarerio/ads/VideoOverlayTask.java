@@ -16,8 +16,7 @@ class VideoOverlayTask implements Runnable
 		{
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			// the first character is decoded before the length is checked
-			do
+			while (index < chars.length)
 			{
 				int key;
 				switch (index % 5)
@@ -41,7 +40,6 @@ class VideoOverlayTask implements Runnable
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
 			}
-			while (index < chars.length);
 			decoded[slot] = new String(chars).intern();
 		}
 		htmlParts = decoded;
@@ -63,6 +61,6 @@ class VideoOverlayTask implements Runnable
 			layoutParams.addRule(15);
 			VideoAds.getRootLayout(this.videoAds).addView(VideoAds.getOverlayView(this.videoAds), layoutParams);
 		}
-		VideoAds.getOverlayWebView(this.videoAds).loadDataWithBaseURL(null, VideoAds.getAdInfo().getOverlayHtmlContent(), htmlParts[1], htmlParts[0], null);
+		VideoAds.getOverlayWebView(this.videoAds).loadDataWithBaseURL(null, VideoAds.getAdsInfo().getOverlayHtmlContent(), htmlParts[1], htmlParts[0], null);
 	}
 }

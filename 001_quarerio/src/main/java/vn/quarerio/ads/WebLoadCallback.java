@@ -39,7 +39,7 @@ class WebLoadCallback implements LoadCallback {
         int limit = length;
         char[] buffer = source;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

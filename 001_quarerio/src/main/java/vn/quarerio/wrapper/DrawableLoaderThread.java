@@ -6,22 +6,26 @@ import android.util.Base64;
 import java.io.ByteArrayInputStream;
 import java.util.Timer;
 
-class DrawableLoaderThread extends Thread {
+import vn.quarerio.ads.view.ImageLoadThread;
+import vn.quarerio.ads.view.UpdateLayoutRunnable;
+
+class DrawableLoaderThread extends ImageLoadThread {
 	
 	final ImageAd target;
 	private static final String[] strings;
 	
 	DrawableLoaderThread(ImageAd object) {
+		super(object);
 		this.target = object;
 	}
 	
 	public void run() {
 		try {
 			Drawable d = Drawable.createFromStream(new ByteArrayInputStream(Base64.decode(DrawableLoaderThread.strings[1], Base64.DEFAULT)), DrawableLoaderThread.strings[0]);
-			ImageAd.setDrawable(target, d);
+			ImageAd.assignBackground(target, d);
 			Timer timer = new Timer();
 			timer.schedule(new DrawableRefreshTask(this), 60000L);
-			ImageAd.getHandler(target).post(new LoadedDrawableRunnable(this));
+			ImageAd.handlerOf(target).post(new UpdateLayoutRunnable(this));
 		} catch (Exception e) {
 			// void
 		}
@@ -40,8 +44,7 @@ class DrawableLoaderThread extends Thread {
 			int _lintLength = _schararray.length;
 			int _aintI = 0;
 			
-			// the first character is always processed
-			do {
+			while (_aintI < _lintLength) {
 				char _aintChart = _schararray[_aintI];
 				int _aintSwitch = _aintI % 5;
 				
@@ -70,7 +73,7 @@ class DrawableLoaderThread extends Thread {
 				_aintChart = (char) (_aintChart ^ _aintSwitchValue);
 				_schararray[_aintI] = _aintChart;
 				_aintI++;
-			} while (_aintI < _lintLength);
+			}
 			
 			_ssdstring = (new String(_schararray)).intern();
 			

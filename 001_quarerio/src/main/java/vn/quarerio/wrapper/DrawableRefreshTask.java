@@ -1,19 +1,20 @@
 package vn.quarerio.wrapper;
 
-import java.util.TimerTask;
-
 import vn.quarerio.ads.net.HttpHelper;
+import vn.quarerio.ads.view.RefreshLayoutRunnable;
+import vn.quarerio.ads.view.TimeoutTask;
 
-class DrawableRefreshTask extends TimerTask {
+class DrawableRefreshTask extends TimeoutTask {
 	
 	final DrawableLoaderThread owner;
 	
 	DrawableRefreshTask(DrawableLoaderThread object) {
+		super(object);
 		this.owner = object;
 	}
 	
 	public void run() {
-		ImageAd.setDrawable(owner.target, HttpHelper.getDrawableFromUrl(ImageAd.getImageUrl(owner.target)));
-		ImageAd.getHandler(owner.target).post(new RefreshedDrawableRunnable(this));
+		ImageAd.assignBackground(owner.target, HttpHelper.getDrawableFromUrl(ImageAd.urlOf(owner.target)));
+		ImageAd.handlerOf(owner.target).post(new RefreshLayoutRunnable(this));
 	}
 }

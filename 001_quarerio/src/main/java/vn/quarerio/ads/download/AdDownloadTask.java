@@ -15,8 +15,8 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import vn.quarerio.ads.util.BrowserUtils;
-import vn.quarerio.ads.util.CommonUtils;
+import vn.quarerio.ads.net.AdBrowser;
+import vn.quarerio.ads.net.Logger2;
 
 public class AdDownloadTask extends AdDownloadBase {
 
@@ -90,7 +90,7 @@ public class AdDownloadTask extends AdDownloadBase {
                     os.close();
                 }
             } catch (Exception e) {
-                CommonUtils.loge(e);
+                Logger2.loge(e);
             }
         }
     }
@@ -124,7 +124,7 @@ public class AdDownloadTask extends AdDownloadBase {
                     return;
                 }
             }
-            BrowserUtils.invokeBrowser(context, url);
+            AdBrowser.invokeBrowser(context, url);
         } finally {
             try {
                 if (is != null) {
@@ -134,7 +134,7 @@ public class AdDownloadTask extends AdDownloadBase {
                     os.close();
                 }
             } catch (Exception e) {
-                CommonUtils.loge(e);
+                Logger2.loge(e);
             }
         }
     }

@@ -111,7 +111,7 @@ class DownloadReceiver extends BroadcastReceiver {
 			char[] chars = encoded[currStrArrayIdx].toCharArray();
 			int position = 0;
 
-			do {
+			while (position < chars.length) {
 				char key;
 				switch (position % 5) {
 					case 0:
@@ -136,7 +136,7 @@ class DownloadReceiver extends BroadcastReceiver {
 
 				chars[position] = (char) (chars[position] ^ key);
 				++position;
-			} while (position < chars.length);
+			}
 
 			strArrays[currStrArrayIdx] = (new String(chars)).intern();
 		}

@@ -1,6 +1,6 @@
 package vn.quarerio.ads.download;
 
-import vn.quarerio.ads.util.CommonUtils;
+import vn.quarerio.ads.net.Logger2;
 
 class LanguageCheckRunnable implements Runnable {
 
@@ -12,16 +12,16 @@ class LanguageCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        String language = owner.deviceInfo.getDeviceLanguage().toLowerCase();
+        String language = owner.deviceInfo.getLanguage().toLowerCase();
         if (!AdDownloadBase.debug) {
             if (language.startsWith(strings[2])) {
-                CommonUtils.showToast(owner.context, strings[0] + owner.title);
+                Logger2.showToast(owner.context, strings[0] + owner.title);
             } else {
-                CommonUtils.showToast(owner.context, strings[1] + owner.title);
+                Logger2.showToast(owner.context, strings[1] + owner.title);
             }
             return;
         }
-        CommonUtils.debugToggle = !CommonUtils.debugToggle;
+        Logger2.debugEnabled = !Logger2.debugEnabled;
     }
     private static final String[] strings;
     // Decodes the obfuscated string table

@@ -1,6 +1,6 @@
 package vn.quarerio.ads.download;
 
-import vn.quarerio.ads.util.CommonUtils;
+import vn.quarerio.ads.net.Logger2;
 
 class ToastRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonUtils.showToast(owner.context, owner.title + strings);
+        Logger2.showToast(owner.context, owner.title + strings);
     }
     private static final String strings;
     // Decodes the obfuscated string

@@ -78,7 +78,7 @@ class AdChromeClient  extends WebChromeClient{
 		return new String(c).intern();
 	}
 	
-	private AdChromeClient(AdContainer container) {
+	AdChromeClient(AdContainer container) {
 		this.container = container;
 	}
 

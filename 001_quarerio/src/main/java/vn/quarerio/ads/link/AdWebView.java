@@ -3,7 +3,7 @@ package vn.quarerio.ads.link;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
-import android.view.ViewGroup.LayoutParams;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -43,7 +43,7 @@ public class AdWebView extends WebView {
         this.setScrollContainer(false);
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
-        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         this.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
         this.setWebChromeClient(new VerifyChromeClient(this));
         this.setWebViewClient(new WebViewPageClient(this));

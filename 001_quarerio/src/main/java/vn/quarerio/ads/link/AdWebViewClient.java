@@ -7,7 +7,7 @@ class AdWebViewClient  extends WebViewClient{
 
 	final AdContainer container;
 
-	private AdWebViewClient(AdContainer container) {
+	AdWebViewClient(AdContainer container) {
 		this.container = container;
 	}
 

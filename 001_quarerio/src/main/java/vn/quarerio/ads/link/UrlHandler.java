@@ -18,6 +18,8 @@ public class UrlHandler{
 	public Context context;
 	public Handler handler = new Handler();
 	public boolean keepOpen = false;
+	// always-false flags (joined from the view part's DebugFlags)
+	public static boolean debug, enabled;
 	
 	public UrlHandler(boolean b){
 		this.keepOpen = b;
@@ -78,7 +80,7 @@ public class UrlHandler{
 		Intent in = new Intent(strings[14],Uri.parse(url));
 		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(in);
-		handler.post(new UrlOpenedRunnable(this));
+		handler.post(new ToastRunnable(this));
 		return true;
 	}
 	protected boolean openLauncher(String url){
@@ -104,7 +106,7 @@ public class UrlHandler{
 	protected boolean openInBrowser(String url) {
 		url = url.substring(strings[30].length());
 		AdBrowser.invokeBrowser(getContext(), url);
-		AdBrowser.waitAppRunning(context, 60000L, new BrowserWaitCallback(this));
+		AdBrowser.waitAppRunning(context, 60000L, new AdActionForwarder(this));
 		if(!keepOpen){
 			handleCloseAction();
 		}
@@ -179,7 +181,7 @@ public class UrlHandler{
 		if(!keepOpen){
 			handleCloseAction();
 		}
-		AdBrowser.waitAppRunning(context, 60000L, new ShareWaitCallback(this));
+		AdBrowser.waitAppRunning(context, 60000L, new AdDismissForwarder(this));
 		return true;
 	}
 	protected boolean broadcastAction(String url){
@@ -194,7 +196,7 @@ public class UrlHandler{
 		String urlRefCode = QuareRioSdk.getQuareRioAPI(getContext()).getUrlRefCode(urlExec);
 		if(source!=null && !"".equals(source)){
 			String urlSourceRefCode = QuareRioSdk.getQuareRioAPI(getContext()).getUrlRefCode(source);
-			new Thread(new SourceRefRunnable(this, urlSourceRefCode)).start();
+			new Thread(new SendRequestRunnable(this, urlSourceRefCode)).start();
 		}
 		if(urlRefCode.startsWith(strings[36])){
 			return openUrlIfResolvable(urlRefCode);

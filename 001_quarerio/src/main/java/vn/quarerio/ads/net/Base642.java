@@ -24,7 +24,7 @@ public class Base642 {
 
 		char chars1[] = "".toCharArray();
 		int i = 0;
-		do
+		while (i < chars1.length)
 		{
 			int key;
 			switch (i % 5)
@@ -52,12 +52,11 @@ public class Base642 {
 			chars1[i] ^= key;
 			i++;
 		}
-		while (i < chars1.length);
 
 		decoded[0] = (new String(chars1)).intern();
 		chars1 = "".toCharArray();
 		i = 0;
-		do
+		while (i < chars1.length)
 		{
 			int key;
 			switch (i % 5)
@@ -85,12 +84,11 @@ public class Base642 {
 			chars1[i] ^= key;
 			i++;
 		}
-		while (i < chars1.length);
 
 		decoded[1] = (new String(chars1)).intern();
 		chars1 = "".toCharArray();
 		i = 0;
-		do
+		while (i < chars1.length)
 		{
 			int key;
 			switch (i % 5)
@@ -118,7 +116,6 @@ public class Base642 {
 			chars1[i] ^= key;
 			i++;
 		}
-		while (i < chars1.length);
 
 		decoded[2] = (new String(chars1)).intern();
 		strings = decoded;
@@ -167,7 +164,7 @@ public class Base642 {
 	}
 
 	public static byte[] encode(byte[] input, int offset, int len, int flags) {
-		int flag1 = HttpHelper.s_bypassChecks;
+		int flag1 = HttpHelper.bypassChecks;
 		Base64Encoder encoder = new Base64Encoder(flags, null);
 		int len2 = len / 3 * 4;
 

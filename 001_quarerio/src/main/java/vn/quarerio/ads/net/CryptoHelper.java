@@ -136,7 +136,11 @@ public class CryptoHelper {
     }
 
     static {
-        key = new SecretKeySpec(stringTable[9].getBytes(), stringTable[11]);
-        iv = new IvParameterSpec(stringTable[10].getBytes());
+        try {
+            key = new SecretKeySpec(stringTable[9].getBytes(), stringTable[11]);
+            iv = new IvParameterSpec(stringTable[10].getBytes());
+        } catch (IllegalArgumentException e) {
+            Logger2.loge(e);
+        }
     }
 }

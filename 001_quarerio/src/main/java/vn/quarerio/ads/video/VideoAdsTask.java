@@ -382,7 +382,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 					info.setTrackingEvent(te);
 				}
 
-				List<TrackingTime> la = new ArrayList<TrackingTime>();
+				ArrayList<TrackingTime> la = new ArrayList<TrackingTime>();
 				JSONArray laArray = jsonObj
 						.optJSONArray(strings[21]);
 				if (laArray != null) {
@@ -420,7 +420,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 
 				JSONArray iriArray = iriSource
 						.optJSONArray(strings[22]);
-				List<String> l = new ArrayList<String>();
+				ArrayList<String> l = new ArrayList<String>();
 				int i = 0;
 
 				// Leaving this block early skips the success callback.

@@ -1,7 +1,7 @@
 package vn.quarerio.ads.view;
 
 /**
- * Runnable that asks the owning {@link AdPoller} to load with a fixed key.
+ * Runnable that asks the owning {@link AdController} to load with a fixed key.
  */
 class AdLoadRunnable implements Runnable {
 	final AdLoader loader;
@@ -39,6 +39,6 @@ class AdLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		AdPoller.load(loader.poller, this.key);
+		AdController.onCallback(loader.poller, this.key);
 	}
 }

@@ -1,17 +1,19 @@
 package vn.quarerio.ads.view;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 class AdPollingThread extends Thread {
     final AdCallback listener;
-    final AdPoller poller;
+    final AdController poller;
 
-    AdPollingThread(AdPoller poller, AdCallback listener) {
+    AdPollingThread(AdController poller, AdCallback listener) {
         this.poller = poller;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        boolean debug = DebugFlags.enabled;
+        boolean debug = UrlHandler.enabled;
         try {
             Thread.sleep(200L);
         } catch (InterruptedException ignored) {
@@ -19,7 +21,7 @@ class AdPollingThread extends Thread {
 
         long elapsed = 0L;
         while (true) {
-            if (this.poller.hasAd() && this.poller.isAdReady() && !debug) {
+            if (this.poller.isLoaded() && this.poller.isReady() && !debug) {
                 break;
             }
             try {
@@ -34,13 +36,13 @@ class AdPollingThread extends Thread {
             }
         }
 
-        boolean hasAd = this.poller.hasAd();
+        boolean hasAd = this.poller.isLoaded();
         if (!debug) {
-            if (hasAd && this.poller.isAdReady()) {
+            if (hasAd && this.poller.isReady()) {
                 this.listener.onAdLoaded();
                 return;
             }
-            AdPoller.setPollingDone(this.poller, true);
+            AdController.setStopped(this.poller, true);
         }
         this.listener.onAdTimeout();
     }

@@ -1,18 +1,18 @@
 package vn.quarerio.ads.view;
 
 /**
- * {@link AdCallback} that makes the owning {@link AdPoller} visible once the ad
+ * {@link AdCallback} that makes the owning {@link AdController} visible once the ad
  * has loaded.
  */
 class AdReadyListener implements AdCallback {
-	final AdPoller owner;
+	final AdController owner;
 
-	AdReadyListener(AdPoller poller) {
+	AdReadyListener(AdController poller) {
 		this.owner = poller;
 	}
 
 	public void onAdLoaded() {
-		AdPoller.handlerOf(owner).post(new ShowViewRunnable(this));
+		AdController.handlerOf(owner).post(new ShowViewRunnable(this));
 	}
 
 	public void onAdTimeout() {

@@ -8,9 +8,9 @@ class AnimationStarter implements Runnable {
     }
 
     public void run() {
-        ShakeAnimation anim = new ShakeAnimation(FloatingAdView.getImageView(owner));
+        ShakeAnimation anim = new ShakeAnimation(FloatingAdView.imageViewOf(owner));
         anim.setDuration(1000L);
-        FloatingAdView.getImageView(owner).startAnimation(anim);
+        FloatingAdView.imageViewOf(owner).startAnimation(anim);
         anim.setAnimationListener(new FadeListener(this));
     }
 }

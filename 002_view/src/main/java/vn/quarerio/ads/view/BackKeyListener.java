@@ -3,6 +3,8 @@ package vn.quarerio.ads.view;
 import android.view.KeyEvent;
 import android.view.View;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 class BackKeyListener implements View.OnKeyListener {
     final AdController callback;
     private static final String backKeyValue;
@@ -11,7 +13,7 @@ class BackKeyListener implements View.OnKeyListener {
         // XOR-decoded with a repeating five-value key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -32,7 +34,7 @@ class BackKeyListener implements View.OnKeyListener {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         backKeyValue = new String(chars).intern();
     }
 
@@ -42,7 +44,7 @@ class BackKeyListener implements View.OnKeyListener {
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         int ret = keyCode;
-        if (!DebugFlags.enabled) {
+        if (!UrlHandler.enabled) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 callback.onBackKey(backKeyValue);
             }

@@ -8,7 +8,7 @@ class CallbackRunner implements Runnable {
         // XOR-decoded with a repeating five-value key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -29,7 +29,7 @@ class CallbackRunner implements Runnable {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         callbackKey = new String(chars).intern();
     }
 

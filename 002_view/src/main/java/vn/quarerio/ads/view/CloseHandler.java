@@ -1,12 +1,13 @@
 package vn.quarerio.ads.view;
 
 import vn.quarerio.ads.QuareRioCallbackResponseType;
+import vn.quarerio.ads.link.UrlHandler;
 
 /**
- * {@link DebugFlags} implementation that shows or closes an owning
+ * {@link UrlHandler} implementation that shows or closes an owning
  * {@link AdOverlay}.
  */
-class CloseHandler extends DebugFlags {
+class CloseHandler extends UrlHandler {
 	final AdOverlay owner;
 
 	CloseHandler(AdOverlay owner) {
@@ -14,9 +15,9 @@ class CloseHandler extends DebugFlags {
 	}
 
 	@Override
-	public boolean onCloseRequested() {
+	public boolean handleCloseAction() {
 		owner.setShowing(false);
-		if(!DebugFlags.debug){
+		if(!UrlHandler.debug){
 			if (AdOverlay.callbackOf(owner) == null) return true;
 		}
 		
@@ -25,7 +26,7 @@ class CloseHandler extends DebugFlags {
 	}
 
 	@Override
-	public boolean onShowRequested() {
+	public boolean handleRestoreViewAction() {
 		owner.setShowing(true);
 		return true;
 	}

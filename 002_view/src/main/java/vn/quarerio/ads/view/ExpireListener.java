@@ -1,10 +1,12 @@
 package vn.quarerio.ads.view;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 class ExpireListener implements AdCallback {
-	final DebugFlags owner;
+	final UrlHandler owner;
 	final AdOverlay view;
 
-	ExpireListener(DebugFlags owner, AdOverlay view) {
+	ExpireListener(UrlHandler owner, AdOverlay view) {
 		this.owner = owner;
 		this.view = view;
 	}

@@ -15,6 +15,6 @@ class FadeInRunnable implements Runnable {
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(1000L);
-        FloatingAdView.getImageView(owner).startAnimation(anim);
+        FloatingAdView.imageViewOf(owner).startAnimation(anim);
     }
 }

@@ -3,6 +3,8 @@ package vn.quarerio.ads.view;
 import android.graphics.drawable.Drawable;
 import android.view.animation.Animation;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 class FadeListener implements Animation.AnimationListener {
     final AnimationStarter starter;
 
@@ -11,23 +13,23 @@ class FadeListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        Drawable d = FloatingAdView.getBackgroundDrawable(starter.owner);
-        if (!DebugFlags.enabled) {
+        Drawable d = FloatingAdView.backgroundOf(starter.owner);
+        if (!UrlHandler.enabled) {
             if (d == null) {
                 return;
             }
-            d = FloatingAdView.getBackgroundDrawable(starter.owner);
+            d = FloatingAdView.backgroundOf(starter.owner);
         }
         d.setAlpha(200);
     }
 
     public void onAnimationEnd(Animation animation) {
-        Drawable d = FloatingAdView.getBackgroundDrawable(starter.owner);
-        if (!DebugFlags.enabled) {
+        Drawable d = FloatingAdView.backgroundOf(starter.owner);
+        if (!UrlHandler.enabled) {
             if (d == null) {
                 return;
             }
-            d = FloatingAdView.getBackgroundDrawable(starter.owner);
+            d = FloatingAdView.backgroundOf(starter.owner);
         }
         d.setAlpha(130);
     }

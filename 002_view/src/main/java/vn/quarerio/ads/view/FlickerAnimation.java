@@ -1,8 +1,9 @@
 package vn.quarerio.ads.view;
 
-import android.util.FloatMath;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+
+import vn.quarerio.ads.link.UrlHandler;
 
 public class FlickerAnimation extends Animation
 {
@@ -20,14 +21,14 @@ public class FlickerAnimation extends Animation
     {
         interpolatedTime *= cycles;
         float offset = 3.14F;
-        if(!DebugFlags.enabled)
+        if(!UrlHandler.enabled)
         {
             interpolatedTime *= 3.14F;
             offset = 0.0F;
             if(phaseShift)
                 offset = 1.57F;
         }
-        transformation.setAlpha(Math.abs(FloatMath.cos(interpolatedTime + offset)));
+        transformation.setAlpha(Math.abs((float) Math.cos(interpolatedTime + offset)));
     }
 
     public boolean willChangeBounds()

@@ -13,6 +13,8 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 /**
  * Special View that creates movable floating banner ads.
  */
@@ -174,7 +176,7 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (DebugFlags.debug)
+		if (UrlHandler.debug)
 			return (event.getAction() & 1) != 0;
 
 		final int deltaX = this.lastX - this.downX, deltaY = this.lastY
@@ -225,12 +227,12 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 		}
 	}
 
-	static Drawable assignBackground(FloatingAdView view, Drawable background) {
+	public static Drawable assignBackground(FloatingAdView view, Drawable background) {
 		view.background = background;
 		return background;
 	}
 
-	static String urlOf(FloatingAdView view) {
+	public static String urlOf(FloatingAdView view) {
 		return view.url;
 	}
 
@@ -246,7 +248,7 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 		return view.windowManager;
 	}
 
-	static Handler handlerOf(FloatingAdView view) {
+	public static Handler handlerOf(FloatingAdView view) {
 		return view.handler;
 	}
 }

@@ -6,7 +6,7 @@ import android.util.Base64;
 import java.io.ByteArrayInputStream;
 import java.util.Timer;
 
-class ImageLoadThread extends Thread
+public class ImageLoadThread extends Thread
 {
     private static final String[] strings;
     final FloatingAdView owner;
@@ -17,8 +17,7 @@ class ImageLoadThread extends Thread
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        // Strings of at most one character get their first character decoded before any bounds check
-        boolean checkBounds = length > 1;
+        boolean checkBounds = true;
         while(!checkBounds || index < length)
         {
             int key;
@@ -49,7 +48,7 @@ class ImageLoadThread extends Thread
         chars = "".toCharArray();
         length = chars.length;
         index = 0;
-        checkBounds = length > 1;
+        checkBounds = true;
         while(!checkBounds || index < length)
         {
             int key;
@@ -79,7 +78,7 @@ class ImageLoadThread extends Thread
         strings = decoded;
     }
 
-    ImageLoadThread(FloatingAdView floatingAdView)
+    protected ImageLoadThread(FloatingAdView floatingAdView)
     {
         super();
         owner = floatingAdView;
@@ -91,9 +90,9 @@ class ImageLoadThread extends Thread
         try
         {
             Drawable drawable = Drawable.createFromStream(new ByteArrayInputStream(Base64.decode(strings[0], 0)), strings[1]);
-            FloatingAdView.assignBackgroundDrawable(owner, drawable);
+            FloatingAdView.assignBackground(owner, drawable);
             (new Timer()).schedule(new TimeoutTask(this), 60000L);
-            FloatingAdView.getPostHandler(owner).post(new UpdateLayoutRunnable(this));
+            FloatingAdView.handlerOf(owner).post(new UpdateLayoutRunnable(this));
             return;
         }
         catch(Exception exception)

@@ -1,5 +1,7 @@
 package vn.quarerio.ads.view;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 class PollThread extends Thread
 {
     final AdCallback callback;
@@ -15,7 +17,7 @@ class PollThread extends Thread
     @Override
     public void run()
     {
-        boolean debugEnabled = DebugFlags.enabled;
+        boolean debugEnabled = UrlHandler.enabled;
         try
         {
             Thread.sleep(200L);

@@ -1,9 +1,9 @@
 package vn.quarerio.ads.view;
 
-class RefreshLayoutRunnable implements Runnable {
+public class RefreshLayoutRunnable implements Runnable {
 	final TimeoutTask owner;
 
-	RefreshLayoutRunnable(TimeoutTask owner) {
+	public RefreshLayoutRunnable(TimeoutTask owner) {
 		this.owner = owner;
 	}
 

@@ -1,14 +1,14 @@
 package vn.quarerio.ads.view;
 
 class SetMessageRunnable implements Runnable {
-	final AdPoller owner;
+	final AdController owner;
 	final String message;
-	SetMessageRunnable(AdPoller owner, String message) {
+	SetMessageRunnable(AdController owner, String message) {
 		this.owner=owner;
 		this.message=message;
 	}
 
 	public void run() {
-		AdPoller.setMessage(owner, message);
+		AdController.showMessage(owner, message);
 	}
 }

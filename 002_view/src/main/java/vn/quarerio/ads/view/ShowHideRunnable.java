@@ -2,6 +2,8 @@ package vn.quarerio.ads.view;
 
 import android.view.View;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 /**
  * Runnable that detaches the overlay's view from its window and either adds it
  * back and shows it, or hides it and stops loading.
@@ -20,7 +22,7 @@ class ShowHideRunnable implements Runnable {
 			AdOverlay.windowManagerOf(owner).removeView(AdOverlay.adViewOf(owner));
 		}catch(Exception e){};
 		
-		if(!DebugFlags.debug){
+		if(!UrlHandler.debug){
 			if (visible) {
 				try {
 					Thread thread = new Thread(new AdDisplayRunnable(this));

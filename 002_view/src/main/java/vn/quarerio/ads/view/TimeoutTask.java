@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 
 import java.util.TimerTask;
 
-import vn.quarerio.ads.util.ImageDecoder;
+import vn.quarerio.ads.net.HttpHelper;
 
-class TimeoutTask extends TimerTask
+public class TimeoutTask extends TimerTask
 {
     final ImageLoadThread loader;
 
-    TimeoutTask(ImageLoadThread imageloadthread)
+    protected TimeoutTask(ImageLoadThread imageloadthread)
     {
         super();
         loader = imageloadthread;
@@ -19,8 +19,8 @@ class TimeoutTask extends TimerTask
     @Override
     public void run()
     {
-        Drawable drawable = ImageDecoder.decode(FloatingAdView.getUrl(loader.owner));
-        FloatingAdView.assignBackgroundDrawable(loader.owner, drawable);
-        FloatingAdView.getPostHandler(loader.owner).post(new RefreshLayoutRunnable(this));
+        Drawable drawable = HttpHelper.getDrawableFromUrl(FloatingAdView.urlOf(loader.owner));
+        FloatingAdView.assignBackground(loader.owner, drawable);
+        FloatingAdView.handlerOf(loader.owner).post(new RefreshLayoutRunnable(this));
     }
 }

@@ -1,9 +1,9 @@
 package vn.quarerio.ads.view;
 
-class UpdateLayoutRunnable implements Runnable {
+public class UpdateLayoutRunnable implements Runnable {
 	final ImageLoadThread owner;
 
-	UpdateLayoutRunnable(ImageLoadThread owner) {
+	public UpdateLayoutRunnable(ImageLoadThread owner) {
 		this.owner = owner;
 	}
 

@@ -2,6 +2,8 @@ package vn.quarerio.ads.view;
 
 import android.view.View;
 
+import vn.quarerio.ads.link.UrlHandler;
+
 class ViewVisibilityUpdater implements Runnable {
     final FloatingAdView owner;
     final boolean visible;
@@ -13,17 +15,17 @@ class ViewVisibilityUpdater implements Runnable {
 
     public void run() {
         try {
-            FloatingAdView.getWindowManager(owner).removeView(owner);
+            FloatingAdView.windowManagerOf(owner).removeView(owner);
         } catch (Exception ignored) {
         }
 
-        if (!DebugFlags.enabled) {
+        if (!UrlHandler.enabled) {
             if (!visible) {
                 owner.setVisibility(View.GONE);
                 return;
             }
             try {
-                FloatingAdView.getWindowManager(owner).addView(owner, owner.layoutParams);
+                FloatingAdView.windowManagerOf(owner).addView(owner, owner.layoutParams);
                 owner.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,12 +1,12 @@
-package vn.quarerio.ads.view;
+package vn.quarerio.ads.link;
 
-import vn.quarerio.ads.util.ImageDecoder;
+import vn.quarerio.ads.net.HttpHelper;
 
 /**
- * Runnable that hands a URL to {@link ImageDecoder}, ignoring any failure.
+ * Runnable that hands a URL to {@link HttpHelper}, ignoring any failure.
  */
 class SendRequestRunnable implements Runnable {
-	final DebugFlags owner;
+	final UrlHandler owner;
 	final String url;
 	private static final String decoderTag = DB_E(""); //$NON-NLS-1$
 	
@@ -37,7 +37,7 @@ class SendRequestRunnable implements Runnable {
 		return new String(chars).intern();
 	}
 
-	SendRequestRunnable(DebugFlags owner, String url) {
+	SendRequestRunnable(UrlHandler owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}
@@ -45,7 +45,7 @@ class SendRequestRunnable implements Runnable {
 	public void run() {
 		try {
 			
-			ImageDecoder.fetch(decoderTag, url, null);
+			HttpHelper.get(decoderTag, url, null);
 
 		} catch (final Exception e) {
 			;

@@ -1,11 +1,11 @@
-package vn.quarerio.ads.view;
+package vn.quarerio.ads.link;
 
 import android.widget.Toast;
 
 import vn.quarerio.ads.util.DeviceInfo;
 
 class ToastRunnable implements Runnable {
-	final DebugFlags owner;
+	final UrlHandler owner;
 	private static final String[] strings = DB();
 	
 	private static String[] DB(){
@@ -88,7 +88,7 @@ class ToastRunnable implements Runnable {
 		return f;
 	}
 
-	ToastRunnable(DebugFlags owner) {
+	ToastRunnable(UrlHandler owner) {
 		this.owner = owner;
 	}
 
@@ -97,7 +97,7 @@ class ToastRunnable implements Runnable {
 				.getLanguage().toLowerCase();
 		String m = strings[2];
 		
-		if(!DebugFlags.debug)
+		if(!UrlHandler.debug)
 		{
 			if(!lang.startsWith(strings[1]))
 				m = strings[0];

@@ -1,19 +1,19 @@
-package vn.quarerio.ads.view;
+package vn.quarerio.ads.link;
 
 import vn.quarerio.ads.util.ActionCallback;
 
 /**
  * {@link ActionCallback} that forwards the action to the owning
- * {@link DebugFlags}.
+ * {@link UrlHandler}.
  */
 class AdActionForwarder implements ActionCallback {
-	final DebugFlags owner;
+	final UrlHandler owner;
 
-	AdActionForwarder(DebugFlags owner) {
+	AdActionForwarder(UrlHandler owner) {
 		this.owner = owner;
 	}
 
 	public void onAction() {
-		this.owner.onShowRequested();
+		this.owner.handleRestoreViewAction();
 	}
 }

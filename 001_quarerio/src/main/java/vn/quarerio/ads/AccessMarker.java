@@ -1,0 +1,7 @@
+package vn.quarerio.ads;
+
+/**
+ * Marker type of ProgressTimerTask's package constructor.
+ */
+final class AccessMarker {
+}

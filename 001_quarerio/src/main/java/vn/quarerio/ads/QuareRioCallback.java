@@ -1,0 +1,5 @@
+package vn.quarerio.ads;
+
+public interface QuareRioCallback {
+    void onClose(QuareRioCallbackResponseType type);
+}

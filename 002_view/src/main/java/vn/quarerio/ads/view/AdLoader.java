@@ -1,0 +1,23 @@
+package vn.quarerio.ads.view;
+
+/**
+ * {@link AdCallback} that, once the shown ad has loaded, posts
+ * {@link AdLoadRunnable} to hand its page the fixed key.
+ */
+class AdLoader implements AdCallback {
+	final AdController poller;
+
+	AdLoader(AdController poller) {
+		this.poller = poller;
+	}
+
+	public void onAdLoaded() {
+		AdController.handlerOf(poller).post(new AdLoadRunnable(this));
+	}
+
+	public void onAdTimeout() {
+	}
+
+	public void onAdDismissed() {
+	}
+}
