@@ -94,9 +94,8 @@ public class VideoAds extends RelativeLayout implements Ads {
 		receiver = new VideoAdsReceiver(this);
 		new ReceiverRegistry(getContext()).registerReceiver(receiver, new IntentFilter(sessionId));
 		Intent intent = new Intent(getContext(), AdsActivity.class);
-		// AdsActivity reads its mode and its session id under the keys of its string table, all "" at run
-		// time: video mode is that one extra being "", so no session id can go with it
-		intent.putExtra("", "");
+		intent.putExtra("mode", "video");
+		intent.putExtra("sessionId", sessionId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getContext().startActivity(intent);
 	}
@@ -127,7 +126,6 @@ public class VideoAds extends RelativeLayout implements Ads {
 		muteButton = new ToggleButton(context);
 		muteButton.setTextOn(null);
 		muteButton.setTextOff(null);
-		muteButton.setChecked(false);
 		muteButton.setBackgroundDrawable(new BitmapDrawable(getResources(), Logger2.decodeBase64Image(IconType.UNMUTE.getValue())));
 		muteButton.setOnCheckedChangeListener(new MuteToggleListener(this));
 		addView(muteButton, params(LayoutParams.WRAP_CONTENT, ALIGN_PARENT_TOP, ALIGN_PARENT_LEFT));
