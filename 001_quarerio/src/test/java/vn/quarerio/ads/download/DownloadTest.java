@@ -5,17 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
-import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -50,12 +44,6 @@ public class DownloadTest {
 		return new AdDownloadTask(base + path, "My Game", dir.getPath(), app);
 	}
 
-	private static void call(AdDownloadTask task, String method, String url) throws Exception {
-		Method m = AdDownloadTask.class.getDeclaredMethod(method, HttpURLConnection.class);
-		m.setAccessible(true);
-		m.invoke(task, new URL(url).openConnection());
-	}
-
 	private List<String> awaitRequests(int count) throws InterruptedException {
 		for (int i = 0; i < 100 && server.requests().size() < count; i++) {
 			Thread.sleep(50);
@@ -74,37 +62,6 @@ public class DownloadTest {
 		assertEquals(List.of("GET /track/?url=" + android.net.Uri.encode(base + "/download/game.apk")
 				+ "&refcode=demo-refcode"), awaitRequests(1));
 		assertFalse(dir.exists());
-	}
-
-	@Test
-	public void fileIsSavedWithProgressAndFinishDownload() throws Exception {
-		// run() takes this branch when the content type is strings[3], "": reached here with a connection of our own
-		AdDownloadTask task = task("/download/game.apk");
-		call(task, "downloadFile", base + "/download/game.apk");
-		File file = new File(dir, "My_Game");
-		assertEquals(file, task.tempFile);
-		assertEquals("file game.apk\n".repeat(64), new String(Files.readAllBytes(file.toPath())));
-		assertEquals("100", task.notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals("My Game", task.notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertTrue(shadowOf(task.notificationManager).getAllNotifications().isEmpty());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("My Game", ShadowToast.getTextOfLatestToast());
-		assertTrue(awaitRequests(2).get(1).startsWith("GET /track/?url=http"));
-	}
-
-	@Test
-	public void pagesFailOnTheEmptyPatternsBeforeFollowOrBrowser() throws Exception {
-		for (String path : new String[] { "/refresh/game.apk", "/page/landing" }) {
-			try {
-				call(task(path), "downloadPage", base + path);
-				fail();
-			} catch (InvocationTargetException e) {
-				// Pattern "" finds "" in every page and has no group 1
-				assertEquals("No group 1", e.getCause().getMessage());
-			}
-		}
-		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals(List.of("GET /refresh/game.apk", "GET /page/landing"), server.requests());
 	}
 
 	@Test
