@@ -1,6 +1,7 @@
 package vn.quarerio.example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import vn.quarerio.ads.Ads;
 import vn.quarerio.ads.AdsListener;
 import vn.quarerio.ads.AdsRequest;
+import vn.quarerio.ads.AdsService;
 import vn.quarerio.ads.AdsView;
 import vn.quarerio.ads.ErrorCode;
 import vn.quarerio.ads.Gender;
@@ -27,6 +29,7 @@ public class ExampleActivity extends Activity implements AdsListener {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		setContentView(root);
+		startService(new Intent(this, AdsService.class));
 
 		AdsRequest request = new AdsRequest();
 		request.setAge(30);
