@@ -123,7 +123,7 @@ public class ServiceTest {
 		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
 	}
 
-	static List<String> awaitRequests(AdServerStub server, int count) throws InterruptedException {
+	public static List<String> awaitRequests(AdServerStub server, int count) throws InterruptedException {
 		for (int i = 0; i < 100 && server.requests().size() < count; i++) {
 			Thread.sleep(50);
 		}

@@ -21,6 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import vn.quarerio.ads.ServiceTest;
 import vn.quarerio.ads.net.QuareRioSdk;
 import vn.quarerio.stub.AdServerStub;
 
@@ -44,13 +45,6 @@ public class DownloadTest {
 		return new AdDownloadTask(base + path, "My Game", dir.getPath(), app);
 	}
 
-	private List<String> awaitRequests(int count) throws InterruptedException {
-		for (int i = 0; i < 100 && server.requests().size() < count; i++) {
-			Thread.sleep(50);
-		}
-		return server.requests();
-	}
-
 	@Test
 	public void runFailsAtItsRequestHeaderWithToastAndTracking() throws Exception {
 		AdDownloadTask task = task("/download/game.apk");
@@ -60,7 +54,7 @@ public class DownloadTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("My Game", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("GET /track/?url=" + android.net.Uri.encode(base + "/download/game.apk")
-				+ "&refcode=demo-refcode"), awaitRequests(1));
+				+ "&refcode=demo-refcode"), ServiceTest.awaitRequests(server, 1));
 		assertFalse(dir.exists());
 	}
 
