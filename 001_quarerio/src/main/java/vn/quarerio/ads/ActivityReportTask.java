@@ -49,7 +49,7 @@ class ActivityReportTask implements Runnable {
              }
       HttpHelper.getJson(defaultUrl, AdsActivity.getCampaignId(activity),null);
          } else {
-      HttpHelper.getJson(logImpUrl, AdsActivity.getCampaignId(activity),null);
+      HttpHelper.getJson(defaultUrl, AdsActivity.getCampaignId(activity),null);
          }
    }
    catch (Exception ex) {}

@@ -48,6 +48,7 @@ public class AdsActivity extends Activity {
 		if (!isVideoMode()) {
 			if (url == null || "".equals(url)) {
 				finish();
+				return;
 			}
 			if (adUnitId == null || "".equals(adUnitId)) {
 				if (canShowAds()) {

@@ -13,7 +13,9 @@ class BackKeyListener implements android.view.View.OnKeyListener {
 
 	@Override 
 	public boolean onKey(View view, int keyCode, KeyEvent event) { 
-		QuareRio.setAdVisible(false, task.message); // any key hides the ad
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return false;
+		QuareRio.setAdVisible(false, task.message); // the back key hides the ad
 		return true; 
 	}    
 }

@@ -53,7 +53,7 @@ class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
                     }
                     else
                     {
-                        VideoAds.getMediaPlayer(this.videoAds).setVolume(0f, 1f);    
+                        VideoAds.getMediaPlayer(this.videoAds).setVolume(1f, 1f);    
                         Logger2.log(strings[ 0 ]);
                         
                         HttpHelper.getRequest(VideoAds.getAdsInfo().getTrackingEvent().getUnmuteEventUrl());
@@ -70,7 +70,7 @@ class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
         }
         else
         {
-            VideoAds.getMuteButton(this.videoAds).setChecked(VideoAds.getMuteButton(this.videoAds).isChecked()); // sincro
+            VideoAds.getMuteButton(this.videoAds).setChecked(!checked); // sincro
         }
     }
     private static final String[] strings;

@@ -43,7 +43,7 @@ class ProgressTimerTask extends TimerTask
                if(VideoAds.getVideoView(this.videoAds).isPlaying()) 
                {
                   // check video playing 
-                  float duration = VideoAds.getVideoView(this.videoAds).getDuration() / 1000;           
+                  float duration = Math.round(VideoAds.getVideoView(this.videoAds).getDuration()/1000.0F);           
                   float position = Math.round(VideoAds.getVideoView(this.videoAds).getCurrentPosition()/1000.0F);           
                   float skipTime = Math.round(VideoAds.getSkipTime(this.videoAds)/1000.0F);
                              

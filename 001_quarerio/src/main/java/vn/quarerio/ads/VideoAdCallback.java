@@ -57,10 +57,11 @@ implements PreMidPostAdCallback
 	@Override
 	public void getPreMidPostVideoAdsCallback(boolean isAvailable, AdInfo adInfo)
 	{
-		// a non-zero flag reports the failure without checking the listener
+		// a non-zero flag reports the failure
 		if (VideoAds.controlFlag != 0)
 		{
-			VideoAds.adsListener.onAdsFailedToLoad(this.videoAds, ErrorCode.NO_FILL);
+			if (VideoAds.adsListener != null)
+				VideoAds.adsListener.onAdsFailedToLoad(this.videoAds, ErrorCode.NO_FILL);
 			this.videoAds.finishActivity();
 			return;
 		}

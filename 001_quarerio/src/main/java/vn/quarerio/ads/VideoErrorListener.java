@@ -54,7 +54,8 @@ class VideoErrorListener
             
             this.videoAds.setVideoFinished(true);
             
-            VideoAds.adsListener.onAdsClosed(this.videoAds);
+            if (VideoAds.adsListener != null)
+                VideoAds.adsListener.onAdsClosed(this.videoAds);
             this.videoAds.finishActivity();
             
         } catch (Exception ex) {

@@ -131,10 +131,10 @@ public class QuareRioTest {
 		Thread.sleep(200);
 		assertTrue(AdServerStub.shared().requests().isEmpty());
 
-		// any key hides the ad
+		// the back key hides the ad
 		// (Robolectric's WebView hands keys to no listener: the listener is taken as View keeps it)
 		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(ad, "mListenerInfo"), "mOnKeyListener");
-		assertTrue(keys.onKey(ad, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+		assertTrue(keys.onKey(ad, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, container.getVisibility());
 

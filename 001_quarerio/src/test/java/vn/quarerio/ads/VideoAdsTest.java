@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 import vn.quarerio.ads.model.AdInfo;
+import vn.quarerio.ads.model.AdParcel;
 import vn.quarerio.ads.model.TrackingEvent;
 import vn.quarerio.ads.model.TrackingTime;
 import vn.quarerio.ads.net.Logger2;
@@ -135,6 +138,33 @@ public class VideoAdsTest {
 		assertEquals(asList("failed NO_FILL", "failed NO_FILL", "loaded"), events);
 		assertTrue(ads.isReady());
 		assertEquals(asList("GET /track/full"), server.requests());
+
+		// a non-zero control flag reports no fill, to no listener when there is none
+		ads.setAdsListener(null);
+		VideoAds.controlFlag = 1;
+		try {
+			new VideoAdCallback(ads).getPreMidPostVideoAdsCallback(true, info(false));
+		} finally {
+			VideoAds.controlFlag = 0;
+		}
+		assertTrue(VideoAds.isClosed(ads));
+	}
+
+	static class ParcelledListener implements AdsListener, Serializable {
+		public void onAdsLoaded(Ads a) {}
+		public void onAdsFailedToLoad(Ads a, ErrorCode code) {}
+		public void onAdsOpened(Ads a) {}
+		public void onAdsClosed(Ads a) {}
+		public void onLeaveApplication(Ads a) {}
+	}
+
+	@Test
+	public void listenerParcelIsRecreatedWithTheAppsClasses() {
+		Parcel parcel = Parcel.obtain();
+		new AdParcel(new ParcelledListener()).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertTrue(AdParcel.CREATOR.createFromParcel(parcel).getAdsListener() instanceof ParcelledListener);
+		parcel.recycle();
 	}
 
 	@Test
@@ -174,6 +204,7 @@ public class VideoAdsTest {
 		VideoAds.getMuteButton(player).setChecked(true);
 		VideoAds.getMuteButton(player).setChecked(false);
 		awaitRequests("GET /track/mute", "GET /track/unmute");
+		assertEquals(asList(1f, 1f), asList(shadowOf(mp).getLeftVolume(), shadowOf(mp).getRightVolume()));
 
 		// past the duration the player is cleared for the overlay
 		video.seekTo(16000);
@@ -226,5 +257,11 @@ public class VideoAdsTest {
 		app.sendBroadcast(new Intent(VideoAds.getSessionId(ads)).putExtra("", ""));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(asList("closed", "opened", "left"), events);
+
+		// with no listener the error still finishes the activity
+		activity = show(info(true));
+		ads.setAdsListener(null);
+		shadowOf(VideoAds.getVideoView(player(activity))).getOnErrorListener().onError(new MediaPlayer(), 1, 0);
+		assertTrue(activity.isFinishing());
 	}
 }

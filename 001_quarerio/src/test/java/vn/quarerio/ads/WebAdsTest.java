@@ -132,6 +132,20 @@ public class WebAdsTest {
 		assertEquals(ErrorCode.NETWORK_ERROR, rec.code);
 		assertFalse(banner.isReady());
 		banner.stopLoading();
+
+		// a non-zero state flag ends the wait at the timeout too
+		Rec flagged = new Rec();
+		AdsView other = new AdsView(host);
+		other.setAdsListener(flagged);
+		AdWebView.stateFlag = 1;
+		try {
+			other.loadAds(new AdsRequest());
+			webViewOf(other).setTimeout(300);
+			flagged.await();
+		} finally {
+			AdWebView.stateFlag = 0;
+		}
+		assertEquals(ErrorCode.NETWORK_ERROR, flagged.code);
 	}
 
 	@Test

@@ -25,6 +25,7 @@ class DownloadReceiver extends BroadcastReceiver {
 	public void onReceive(Context receiverContext, Intent intent) {
 
 		boolean flag = AdDownloadBase.flag;
+		Cursor dc = null;
 	
 		done: {
 			try {
@@ -33,11 +34,11 @@ class DownloadReceiver extends BroadcastReceiver {
 	        	query.setFilterById(new long[] {owner.getDownloadId()});
 	        	query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
 	        	
-	        	Cursor dc = owner.getDownloadManager().query(query);
+	        	dc = owner.getDownloadManager().query(query);
 	        	
 	        	if (!flag && null == dc) {
 	        		
-	        		return;
+	        		break done;
 	        	}
 	        	
 	        	int index = dc.getCount();
@@ -46,7 +47,7 @@ class DownloadReceiver extends BroadcastReceiver {
 	        		
 	        		if (0 == index) {
 	        			
-	        			return;
+	        			break done;
 	        		}
 	        		
 	        		if (!dc.moveToFirst()) {
@@ -98,6 +99,8 @@ class DownloadReceiver extends BroadcastReceiver {
 			}
 		}
 
+		if (dc != null)
+			dc.close();
 		context.unregisterReceiver(owner.getCompletionReceiver());
     }
 	private static final String[] strings;

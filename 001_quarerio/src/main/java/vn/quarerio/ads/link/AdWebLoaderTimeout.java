@@ -16,7 +16,6 @@ class AdWebLoaderTimeout extends Thread {
 
     @Override
     public void run() {
-        int stateFlag = AdWebView.stateFlag;
         try {
             try {
                 Thread.sleep(200L);
@@ -24,8 +23,7 @@ class AdWebLoaderTimeout extends Thread {
             }
             long l = 0L;
             do {
-                if (loader.isOnPageFinished() && loader.isOnPageVerified()
-                        && stateFlag == 0) {
+                if (loader.isOnPageFinished() && loader.isOnPageVerified()) {
                     break;
                 }
                 try {
@@ -33,7 +31,7 @@ class AdWebLoaderTimeout extends Thread {
                 } catch (InterruptedException interruptedexception3) {
                 }
                 l += 100L;
-                if (l >= loader.timeout && stateFlag == 0) {
+                if (l >= loader.timeout) {
                     break;
                 }
             } while (true);

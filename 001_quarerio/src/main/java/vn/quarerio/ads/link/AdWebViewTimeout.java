@@ -15,24 +15,19 @@ class AdWebViewTimeout extends Thread{
 	
 	@Override
 	public void run() {
-		int stateFlag = AdWebView.stateFlag;
-
 		try {
 			Thread.sleep(200L);
 		} catch (final InterruptedException e1) {
 		}
 		long timeSpent = 0L;
-		while(!(view.isOnPageFinished() && view.isOnPageVerified())
-				|| stateFlag != 0) {
+		while(!(view.isOnPageFinished() && view.isOnPageVerified())) {
 			try {
 				Thread.sleep(100L);
 			} catch (final InterruptedException e) {
 			}
 			timeSpent = timeSpent + 100L;
 			if(timeSpent >= view.timeout) {
-				if(stateFlag == 0) {
-					break;
-				}
+				break;
 			}
 		}
 

@@ -24,7 +24,7 @@ class PageLoadWatcher extends Thread{
 
 		// poll until the page is finished and verified, or the timeout runs out
 		while (true) {
-			if (webView.isOnPageFinished() && webView.isOnPageVerified() && state==0) {
+			if (webView.isOnPageFinished() && webView.isOnPageVerified()) {
 				break;
 			}
 			try {
@@ -32,7 +32,7 @@ class PageLoadWatcher extends Thread{
 			} catch (InterruptedException e) {
 			}			
 			totalTime += 100;
-			if (totalTime >= webView.timeout && state==0) 
+			if (totalTime >= webView.timeout) 
 				break;
 
 		}

@@ -27,8 +27,10 @@ class VerifyChromeClient extends WebChromeClient{
 	public boolean onJsAlert(WebView view, String url, final String message,
 			JsResult result) {
 		int state=AdWebView.stateFlag ;
-	if(state!=0)
+	if(state!=0) {
+		result.confirm();
 		return true;
+	}
 		if(message!=null){
 			if(AdWebView.isNeedVerify(webView)){
 				if(message.contains(strings))

@@ -21,7 +21,7 @@ public class AdParcel implements Parcelable, Serializable {
 	
 	public void setAdsListener(Parcel in) {
 		
-		listener = (AdsListener) in.readValue(ClassLoader.getSystemClassLoader());
+		listener = (AdsListener) in.readValue(AdParcel.class.getClassLoader());
 	}
 	
 	public AdParcel(AdsListener listener) {
@@ -37,7 +37,7 @@ public class AdParcel implements Parcelable, Serializable {
 	
 	private AdParcel(Parcel in) {
 		
-		listener = (AdsListener) in.readValue(ClassLoader.getSystemClassLoader());
+		listener = (AdsListener) in.readValue(AdParcel.class.getClassLoader());
 	}
 	
 	AdParcel(Parcel in, AdParcelCreator creator) {

@@ -15,7 +15,7 @@ public class AdsLoader {
 	static Context context = null;
 
 	public AdsLoader(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	private static final String[] strings;

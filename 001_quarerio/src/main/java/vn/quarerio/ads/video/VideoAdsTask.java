@@ -374,7 +374,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 								.optString(strings[27]));
 						te.setCloseEventUrl(teObject
 								.optString(strings[31]));
-						te.setCloseEventUrl(teObject
+						te.setSkipEventUrl(teObject
 								.optString(strings[8]));
 						te.setFinishEventUrl(teObject
 								.optString(strings[2]));
@@ -425,7 +425,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 
 				// Leaving this block early skips the success callback.
 				impressions: {
-					while (i < iriArray.length()) {
+					while (iriArray != null && i < iriArray.length()) {
 						if (c != 0) {
 							break impressions;
 						}

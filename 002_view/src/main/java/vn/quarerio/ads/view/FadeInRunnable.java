@@ -12,7 +12,8 @@ class FadeInRunnable implements Runnable {
     }
 
     public void run() {
-        Animation anim = new AlphaAnimation(0.0f, 1.0f);
+        Animation anim = new AlphaAnimation(1.0f, 0.0f);
+        anim.setFillAfter(true);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(1000L);
         FloatingAdView.imageViewOf(owner).startAnimation(anim);

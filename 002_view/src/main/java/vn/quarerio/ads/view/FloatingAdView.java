@@ -143,11 +143,11 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 	}
 
 	/**
-	 * Toggles or sets the not-focusable flag and applies the layout parameters.
+	 * Clears or sets the not-focusable flag and applies the layout parameters.
 	 */
 	private void updateFocusFlag(boolean focusable) {
 		if (focusable)
-			this.layoutParams.flags ^= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			this.layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		else
 			this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.webkit.WebViewClient;
 
@@ -121,6 +122,15 @@ public class ViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(windowViews(wm).contains(view));
 		assertEquals(View.GONE, view.getVisibility());
+
+		// hide fades the image out and keeps it out
+		view.hide();
+		shadowOf(Looper.getMainLooper()).idle();
+		Animation fade = FloatingAdView.imageViewOf(view).getAnimation();
+		Transformation t = new Transformation();
+		fade.getTransformation(0, t);
+		fade.getTransformation(5000, t);
+		assertEquals(0f, t.getAlpha(), 0.01f);
 	}
 
 	@Test
