@@ -21,7 +21,7 @@ public class ClassLoadTest {
 	public void everyClassOfBothPartsLoads() throws IOException {
 		List<String> failed = new ArrayList<String>();
 		int loaded = 0;
-		for (String part : new String[] { "001_quarerio/src/main/java", "002_view/src/main/java" }) {
+		for (String part : new String[] { "quarerio/src/main/java", "view/src/main/java" }) {
 			Path root = Paths.get(part);
 			try (Stream<Path> files = Files.walk(root)) {
 				for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".java"))::iterator) {
