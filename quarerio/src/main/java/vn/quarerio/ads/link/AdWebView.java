@@ -121,24 +121,24 @@ public class AdWebView extends WebView {
 	/*
 	 * Access Methods
 	 */
-	static boolean isNeedVerify(AdWebView constellation) {
-		return constellation.needVerify;
+	static boolean isNeedVerify(AdWebView webView) {
+		return webView.needVerify;
 	}
 
-	static boolean setPageVerified(AdWebView constellation, boolean BeNt) {
-		return constellation.pageVerified = BeNt;
+	static boolean setPageVerified(AdWebView webView, boolean verified) {
+		return webView.pageVerified = verified;
 	}
 
-	static Pattern getLogImpressionPattern(AdWebView constellation) {
-		return constellation.logImpressionPattern;
+	static Pattern getLogImpressionPattern(AdWebView webView) {
+		return webView.logImpressionPattern;
 	}
 
-	static Pattern getSizePattern(AdWebView constellation) {
-		return constellation.sizePattern;
+	static Pattern getSizePattern(AdWebView webView) {
+		return webView.sizePattern;
 	}
 
-	static boolean setPageFinished(AdWebView constellation, boolean BeNt) {
-		return constellation.pageFinished = BeNt;
+	static boolean setPageFinished(AdWebView webView, boolean finished) {
+		return webView.pageFinished = finished;
 	}
 	
 	/*
