@@ -19,19 +19,19 @@ class AdWebLoaderTimeout extends Thread {
         try {
             try {
                 Thread.sleep(200L);
-            } catch (InterruptedException interruptedexception) {
+            } catch (InterruptedException e) {
             }
-            long l = 0L;
+            long timeSpent = 0L;
             do {
                 if (loader.isOnPageFinished() && loader.isOnPageVerified()) {
                     break;
                 }
                 try {
                     Thread.sleep(100L);
-                } catch (InterruptedException interruptedexception3) {
+                } catch (InterruptedException e) {
                 }
-                l += 100L;
-                if (l >= loader.timeout) {
+                timeSpent += 100L;
+                if (timeSpent >= loader.timeout) {
                     break;
                 }
             } while (true);
