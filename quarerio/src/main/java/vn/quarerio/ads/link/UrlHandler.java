@@ -21,8 +21,8 @@ public class UrlHandler{
 	// always-false flags (joined from the view part's DebugFlags)
 	public static boolean debug, enabled;
 	
-	public UrlHandler(boolean b){
-		this.keepOpen = b;
+	public UrlHandler(boolean keepOpen){
+		this.keepOpen = keepOpen;
 	}
 	public UrlHandler(){
 		
