@@ -86,7 +86,7 @@ public class UrlHandler{
 	protected boolean openLauncher(String url){
 		try {
 			Intent intent = null;
-			if(Build.VERSION.SDK_INT > 10){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 	           ComponentName cn = new ComponentName(strings[8], strings[9]);
 	           intent = new Intent(strings[7]);
 	           intent.setComponent(cn);
