@@ -140,7 +140,7 @@ class AdChromeClient  extends WebChromeClient{
 	public Bitmap getDefaultVideoPoster() {
 		if (defaultVideoPoster == null) {
 			defaultVideoPoster = BitmapFactory.decodeResource(
-					container.getResources(), 17301677);
+					container.getResources(), android.R.drawable.presence_video_busy);
 		}
 		return defaultVideoPoster;
 	}
