@@ -89,20 +89,20 @@ class AdChromeClient  extends WebChromeClient{
 			
 		Logger2.log((strings[4])+String.format(strings[6],
 					message.message(),message.lineNumber(), message.sourceId()));
-			boolean b=message.message().contains(strings[5]);
+			boolean found=message.message().contains(strings[5]);
 			if(state==0){
-				if(b){
+				if(found){
 			Logger2.showToast(container.getContext(), strings[3]);			
 			return super.onConsoleMessage(message);
 				}
 
-				 b=message.message().contains(strings[7]);
+				 found=message.message().contains(strings[7]);
 			}
 
 			if(state!=0){
-				return b;
+				return found;
 			}
-			if (b){
+			if (found){
 			Logger2.showToast(container.getContext(), strings[2]);
 			}
 		return super.onConsoleMessage(message);

@@ -39,14 +39,14 @@ class VerifyChromeClient extends WebChromeClient{
 				AdWebView.setPageVerified(webView,true);
 			}
 				Matcher m = AdWebView.getLogImpressionPattern(webView).matcher(message);
-				boolean b=m.find();
-					if(b){						
+				boolean found=m.find();
+					if(found){						
 						webView.logImpressionUrl = m.group(1);						
 					}
 	
 				m = AdWebView.getSizePattern(webView).matcher(message);
-				b=m.find();
-					if(b){						
+				found=m.find();
+					if(found){						
 						webView.setxSize(Integer.valueOf(m.group(1)));
 						webView.setySize(Integer.valueOf(m.group(2)));
 				
