@@ -95,14 +95,14 @@ class ToastRunnable implements Runnable {
 	public void run() {
 		final String lang = new DeviceInfo(owner.context)
 				.getLanguage().toLowerCase();
-		String m = strings[2];
+		String message = strings[2];
 		
 		if(!UrlHandler.debug)
 		{
 			if(!lang.startsWith(strings[1]))
-				m = strings[0];
+				message = strings[0];
 			
-			final Toast toast = Toast.makeText(owner.context, m,
+			final Toast toast = Toast.makeText(owner.context, message,
 					Toast.LENGTH_LONG);
 
 			toast.show();
