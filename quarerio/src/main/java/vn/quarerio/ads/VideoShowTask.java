@@ -1,5 +1,7 @@
 package vn.quarerio.ads;
 
+import android.view.View;
+
 class VideoShowTask
 implements Runnable
 {
@@ -13,6 +15,6 @@ implements Runnable
 	@Override
 	public void run()
 	{
-		VideoAds.getAdView(this.videoAds).setVisibility(0);
+		VideoAds.getAdView(this.videoAds).setVisibility(View.VISIBLE);
 	}
 }
