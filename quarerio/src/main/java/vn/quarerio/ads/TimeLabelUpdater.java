@@ -1,5 +1,7 @@
 package vn.quarerio.ads;
 
+import android.graphics.Color;
+
 import vn.quarerio.ads.net.Logger2;
 
 /**
@@ -49,7 +51,7 @@ class TimeLabelUpdater implements Runnable
     @Override
     public void run()
     {
-        VideoAds.getVideoView(owner.videoAds).setBackgroundColor(0);
+        VideoAds.getVideoView(owner.videoAds).setBackgroundColor(Color.TRANSPARENT);
         
         Logger2.loge(label + !VideoAds.getVideoView(owner.videoAds).isPlaying());
 
