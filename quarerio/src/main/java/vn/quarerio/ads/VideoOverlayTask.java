@@ -56,9 +56,9 @@ class VideoOverlayTask implements Runnable
 		// a non-zero flag skips attaching the overlay view
 		if (VideoAds.controlFlag == 0 && VideoAds.getOverlayView(this.videoAds).getParent() == null)
 		{
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-			layoutParams.addRule(14);
-			layoutParams.addRule(15);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			VideoAds.getRootLayout(this.videoAds).addView(VideoAds.getOverlayView(this.videoAds), layoutParams);
 		}
 		VideoAds.getOverlayWebView(this.videoAds).loadDataWithBaseURL(null, VideoAds.getAdsInfo().getOverlayHtmlContent(), htmlParts[1], htmlParts[0], null);
