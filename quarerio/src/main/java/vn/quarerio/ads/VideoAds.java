@@ -50,7 +50,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 	private ProgressBar loadingIcon;
 	private ToggleButton muteButton;
 	private TextView timeLabel;
-	private AdWebView adView, overlayWebView;
+	private AdWebView skipButtonView, overlayWebView;
 	private MediaPlayer mediaPlayer;
 	private Timer timer;
 	private int skipTime;
@@ -135,11 +135,11 @@ public class VideoAds extends RelativeLayout implements Ads {
 		addView(timeLabel, params(LayoutParams.WRAP_CONTENT, ALIGN_PARENT_BOTTOM, ALIGN_PARENT_LEFT));
 
 		// the skip button, shown at its time by VideoShowTask
-		adView = new AdWebView(context);
-		adView.setClickHandler(new SkipCloseHandler(this));
-		adView.loadDataWithBaseURL(null, info.getSkipButtonHtmlContent(), "text/html", "utf-8", null);
-		adView.setVisibility(INVISIBLE);
-		addView(adView, params(LayoutParams.WRAP_CONTENT, ALIGN_PARENT_TOP, ALIGN_PARENT_RIGHT));
+		skipButtonView = new AdWebView(context);
+		skipButtonView.setClickHandler(new SkipCloseHandler(this));
+		skipButtonView.loadDataWithBaseURL(null, info.getSkipButtonHtmlContent(), "text/html", "utf-8", null);
+		skipButtonView.setVisibility(INVISIBLE);
+		addView(skipButtonView, params(LayoutParams.WRAP_CONTENT, ALIGN_PARENT_TOP, ALIGN_PARENT_RIGHT));
 
 		// the overlay is its web view, laid on this layout by VideoOverlayTask and closed by its close action
 		overlayWebView = new AdWebView(context);
@@ -302,8 +302,8 @@ public class VideoAds extends RelativeLayout implements Ads {
 		return receiver;
 	}
 
-	static AdWebView getAdView(VideoAds owner) {
-		return owner.adView;
+	static AdWebView getSkipButtonView(VideoAds owner) {
+		return owner.skipButtonView;
 	}
 
 	static boolean isStopped(VideoAds owner) {

@@ -15,6 +15,6 @@ implements Runnable
 	@Override
 	public void run()
 	{
-		VideoAds.getAdView(this.videoAds).setVisibility(View.VISIBLE);
+		VideoAds.getSkipButtonView(this.videoAds).setVisibility(View.VISIBLE);
 	}
 }

@@ -234,10 +234,10 @@ public class VideoAdsTest {
 		VideoAds player = player(activity);
 		shadowOf(VideoAds.getVideoView(player)).getOnPreparedListener().onPrepared(new MediaPlayer());
 		player.stopTimer();
-		assertEquals(View.INVISIBLE, VideoAds.getAdView(player).getVisibility());
+		assertEquals(View.INVISIBLE, VideoAds.getSkipButtonView(player).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(View.VISIBLE, VideoAds.getAdView(player).getVisibility());
-		VideoAds.getAdView(player).handleWebViewClick("http://x.org/");
+		assertEquals(View.VISIBLE, VideoAds.getSkipButtonView(player).getVisibility());
+		VideoAds.getSkipButtonView(player).handleWebViewClick("http://x.org/");
 		assertTrue(activity.isFinishing());
 		assertEquals(asList("loaded", "opened", "closed"), events);
 
