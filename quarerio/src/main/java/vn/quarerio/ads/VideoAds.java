@@ -54,7 +54,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 	private MediaPlayer mediaPlayer;
 	private Timer timer;
 	private int skipTime;
-	private boolean stopped, closed, firstShow, urlOpened, videoFinished;
+	private boolean stopped, closed, impressionSent, urlOpened, videoFinished;
 
 	public VideoAds(Context context) {
 		super(context);
@@ -315,8 +315,8 @@ public class VideoAds extends RelativeLayout implements Ads {
 	}
 
 	// true once the impression is sent: a new prepare (after a restart) sends none
-	static boolean isFirstShow(VideoAds owner) {
-		return owner.firstShow;
+	static boolean isImpressionSent(VideoAds owner) {
+		return owner.impressionSent;
 	}
 
 	static boolean isUrlOpened(VideoAds owner) {
@@ -351,7 +351,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 	}
 
 	static void sendImpressionEvent(VideoAds owner, ArrayList<String> urls) {
-		owner.firstShow = true;
+		owner.impressionSent = true;
 		for (String url : urls) {
 			track(url);
 		}

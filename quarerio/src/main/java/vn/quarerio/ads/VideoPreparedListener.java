@@ -56,7 +56,7 @@ class VideoPreparedListener
 	        
 	        VideoAds.getVideoContainer(this.videoAds).removeView(VideoAds.getLoadingIcon(this.videoAds));
 	        
-	        boolean flag = VideoAds.isFirstShow(this.videoAds);
+	        boolean flag = VideoAds.isImpressionSent(this.videoAds);
 			if (VideoAds.controlFlag == 0) {
 				try {
 		        if (!flag) {
