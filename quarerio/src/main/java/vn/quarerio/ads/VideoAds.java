@@ -245,7 +245,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 		return owner.mediaPlayer;
 	}
 
-	static void setSurfaceMedia(VideoAds owner, MediaPlayer mediaPlayer) {
+	static void setMediaPlayer(VideoAds owner, MediaPlayer mediaPlayer) {
 		owner.mediaPlayer = mediaPlayer;
 	}
 

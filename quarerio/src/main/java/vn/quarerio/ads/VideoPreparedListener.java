@@ -52,7 +52,7 @@ class VideoPreparedListener
         try {
         	VideoAds.getVideoView(this.videoAds).setBackgroundColor(Color.TRANSPARENT);
         	
-	        VideoAds.setSurfaceMedia(this.videoAds, mp);
+	        VideoAds.setMediaPlayer(this.videoAds, mp);
 	        
 	        VideoAds.getVideoContainer(this.videoAds).removeView(VideoAds.getLoadingIcon(this.videoAds));
 	        
