@@ -204,7 +204,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 		}
 	}
 
-	void startGetTimeTimer() {
+	void startProgressTimer() {
 		timer = new Timer();
 		timer.schedule(new ProgressTimerTask(this, null), 0, 1000);
 		if (adInfo.isSkipable()) {

@@ -77,7 +77,7 @@ class VideoPreparedListener
             } catch (Exception ex) {
             	throw ex;
             }
-            this.videoAds.startGetTimeTimer();
+            this.videoAds.startProgressTimer();
             
 	        
         } catch ( Exception e) {
