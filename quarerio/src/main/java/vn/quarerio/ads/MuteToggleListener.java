@@ -1,6 +1,5 @@
 package vn.quarerio.ads;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.CompoundButton;
 
@@ -48,8 +47,7 @@ class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
                         
                         HttpHelper.getRequest(VideoAds.getAdsInfo().getTrackingEvent().getMuteEventUrl());
                         
-                        Bitmap myBitmap = Logger2.decodeBase64Image(IconType.MUTE.getValue());
-                        VideoAds.getMuteButton(this.videoAds).setBackgroundDrawable(new BitmapDrawable( myBitmap ));
+                        VideoAds.getMuteButton(this.videoAds).setBackgroundDrawable(new BitmapDrawable( Logger2.decodeBase64Image(IconType.MUTE.getValue()) ));
                     }
                     else
                     {
@@ -58,8 +56,7 @@ class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
                         
                         HttpHelper.getRequest(VideoAds.getAdsInfo().getTrackingEvent().getUnmuteEventUrl());
                         
-                        Bitmap myBitmap = Logger2.decodeBase64Image(IconType.UNMUTE.getValue());
-                        VideoAds.getMuteButton(this.videoAds).setBackgroundDrawable(new BitmapDrawable( myBitmap ));
+                        VideoAds.getMuteButton(this.videoAds).setBackgroundDrawable(new BitmapDrawable( Logger2.decodeBase64Image(IconType.UNMUTE.getValue()) ));
                     }
                 }
             }
