@@ -134,7 +134,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 		timeLabel.setTextColor(Color.WHITE);
 		addView(timeLabel, params(LayoutParams.WRAP_CONTENT, ALIGN_PARENT_BOTTOM, ALIGN_PARENT_LEFT));
 
-		// the skip button, shown at its time by VideoShowTask
+		// the skip button, shown at its time by SkipButtonShowTask
 		skipButtonView = new AdWebView(context);
 		skipButtonView.setClickHandler(new SkipCloseHandler(this));
 		skipButtonView.loadDataWithBaseURL(null, info.getSkipButtonHtmlContent(), "text/html", "utf-8", null);
@@ -208,7 +208,7 @@ public class VideoAds extends RelativeLayout implements Ads {
 		timer = new Timer();
 		timer.schedule(new ProgressTimerTask(this, null), 0, 1000);
 		if (adInfo.isSkipable()) {
-			postDelayed(new VideoShowTask(this), skipTime);
+			postDelayed(new SkipButtonShowTask(this), skipTime);
 		}
 	}
 

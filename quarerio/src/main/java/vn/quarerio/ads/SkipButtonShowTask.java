@@ -2,12 +2,12 @@ package vn.quarerio.ads;
 
 import android.view.View;
 
-class VideoShowTask
+class SkipButtonShowTask
 implements Runnable
 {
 	final VideoAds videoAds;
 
-	VideoShowTask(VideoAds videoAds)
+	SkipButtonShowTask(VideoAds videoAds)
 	{
 		this.videoAds = videoAds;
 	}
