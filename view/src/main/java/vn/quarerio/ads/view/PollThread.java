@@ -5,13 +5,13 @@ import vn.quarerio.ads.link.UrlHandler;
 class PollThread extends Thread
 {
     final AdCallback callback;
-    final AdController monitor;
+    final AdController adView;
 
-    PollThread(AdController adcontroller, AdCallback adcallback)
+    PollThread(AdController adView, AdCallback callback)
     {
         super();
-        monitor = adcontroller;
-        callback = adcallback;
+        this.adView = adView;
+        this.callback = callback;
     }
 
     @Override
@@ -22,34 +22,34 @@ class PollThread extends Thread
         {
             Thread.sleep(200L);
         }
-        catch(InterruptedException interruptedexception) { }
+        catch(InterruptedException ignored) { }
         long waited = 0L;
         // Polls until the ad is ready or the controller's timeout has passed
-        while(!AdController.isStopped(monitor))
+        while(!AdController.isStopped(adView))
         {
-            boolean loaded = monitor.isLoaded();
-            if(debugEnabled || !loaded || !monitor.isReady())
+            boolean loaded = adView.isLoaded();
+            if(debugEnabled || !loaded || !adView.isReady())
             {
                 try
                 {
                     Thread.sleep(100L);
                 }
-                catch(InterruptedException interruptedexception1) { }
+                catch(InterruptedException ignored) { }
                 waited += 100L;
-                if(waited < monitor.timeout)
+                if(waited < adView.timeout)
                     continue;
                 if(debugEnabled)
                     return;
             }
-            boolean loadedNow = monitor.isLoaded();
+            boolean loadedNow = adView.isLoaded();
             if(!debugEnabled)
             {
-                if(loadedNow && monitor.isReady())
+                if(loadedNow && adView.isReady())
                 {
                     callback.onAdLoaded();
                     return;
                 }
-                AdController.setStopped(monitor, true);
+                AdController.setStopped(adView, true);
             }
             callback.onAdTimeout();
             return;
