@@ -39,6 +39,6 @@ class AdLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		AdController.onCallback(loader.poller, this.key);
+		AdController.onCallback(loader.adView, this.key);
 	}
 }

@@ -5,14 +5,14 @@ package vn.quarerio.ads.view;
  * {@link AdLoadRunnable} to hand its page the fixed key.
  */
 class AdLoader implements AdCallback {
-	final AdController poller;
+	final AdController adView;
 
-	AdLoader(AdController poller) {
-		this.poller = poller;
+	AdLoader(AdController adView) {
+		this.adView = adView;
 	}
 
 	public void onAdLoaded() {
-		AdController.handlerOf(poller).post(new AdLoadRunnable(this));
+		AdController.handlerOf(adView).post(new AdLoadRunnable(this));
 	}
 
 	public void onAdTimeout() {

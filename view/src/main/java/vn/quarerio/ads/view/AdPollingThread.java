@@ -4,10 +4,10 @@ import vn.quarerio.ads.link.UrlHandler;
 
 class AdPollingThread extends Thread {
     final AdCallback listener;
-    final AdController poller;
+    final AdController adView;
 
-    AdPollingThread(AdController poller, AdCallback listener) {
-        this.poller = poller;
+    AdPollingThread(AdController adView, AdCallback listener) {
+        this.adView = adView;
         this.listener = listener;
     }
 
@@ -21,7 +21,7 @@ class AdPollingThread extends Thread {
 
         long elapsed = 0L;
         while (true) {
-            if (this.poller.isLoaded() && this.poller.isReady() && !debug) {
+            if (this.adView.isLoaded() && this.adView.isReady() && !debug) {
                 break;
             }
             try {
@@ -36,13 +36,13 @@ class AdPollingThread extends Thread {
             }
         }
 
-        boolean hasAd = this.poller.isLoaded();
+        boolean hasAd = this.adView.isLoaded();
         if (!debug) {
-            if (hasAd && this.poller.isReady()) {
+            if (hasAd && this.adView.isReady()) {
                 this.listener.onAdLoaded();
                 return;
             }
-            AdController.setStopped(this.poller, true);
+            AdController.setStopped(this.adView, true);
         }
         this.listener.onAdTimeout();
     }

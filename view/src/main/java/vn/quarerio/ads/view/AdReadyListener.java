@@ -7,8 +7,8 @@ package vn.quarerio.ads.view;
 class AdReadyListener implements AdCallback {
 	final AdController owner;
 
-	AdReadyListener(AdController poller) {
-		this.owner = poller;
+	AdReadyListener(AdController owner) {
+		this.owner = owner;
 	}
 
 	public void onAdLoaded() {
