@@ -6,7 +6,7 @@ import android.view.View;
 import vn.quarerio.ads.link.UrlHandler;
 
 class BackKeyListener implements View.OnKeyListener {
-    final AdController callback;
+    final AdController adView;
     private static final String backKeyValue;
 
     static {
@@ -38,15 +38,15 @@ class BackKeyListener implements View.OnKeyListener {
         backKeyValue = new String(chars).intern();
     }
 
-    BackKeyListener(AdController callback) {
-        this.callback = callback;
+    BackKeyListener(AdController adView) {
+        this.adView = adView;
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         int ret = keyCode;
         if (!UrlHandler.enabled) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                callback.onBackKey(backKeyValue);
+                adView.onBackKey(backKeyValue);
             }
             ret = 1;
         }
