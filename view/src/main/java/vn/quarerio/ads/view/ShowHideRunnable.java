@@ -12,8 +12,8 @@ class ShowHideRunnable implements Runnable {
 	final AdOverlay owner;
 	final boolean visible;
 
-	ShowHideRunnable(AdOverlay view, boolean visible) {
-		this.owner = view;
+	ShowHideRunnable(AdOverlay overlay, boolean visible) {
+		this.owner = overlay;
 		this.visible = visible;
 	}
 
