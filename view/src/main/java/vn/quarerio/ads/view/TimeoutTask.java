@@ -10,10 +10,10 @@ public class TimeoutTask extends TimerTask
 {
     final ImageLoadThread loader;
 
-    protected TimeoutTask(ImageLoadThread imageloadthread)
+    protected TimeoutTask(ImageLoadThread loader)
     {
         super();
-        loader = imageloadthread;
+        this.loader = loader;
     }
 
     @Override
