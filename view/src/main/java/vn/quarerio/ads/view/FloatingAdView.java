@@ -94,9 +94,9 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 		/*
 		 * Kích thước quảng cáo bằng 10% cạnh ngắn của màn hình, đặt sát mép phải
 		 */
-		int width = windowManager.getDefaultDisplay().getWidth() > windowManager.getDefaultDisplay().getHeight()?windowManager.getDefaultDisplay().getHeight():windowManager.getDefaultDisplay().getWidth();
+		int shortSide = windowManager.getDefaultDisplay().getWidth() > windowManager.getDefaultDisplay().getHeight()?windowManager.getDefaultDisplay().getHeight():windowManager.getDefaultDisplay().getWidth();
 		
-		layoutParams.width =  width * 10 / 100;
+		layoutParams.width =  shortSide * 10 / 100;
 		layoutParams.height = layoutParams.width;
 		
 		layoutParams.x = windowManager.getDefaultDisplay().getWidth()
