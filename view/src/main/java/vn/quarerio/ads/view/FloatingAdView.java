@@ -124,8 +124,7 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 	 * Kicks off the loading of the banner image.
 	 */
 	protected void startLoading() {
-		final ImageLoadThread runner = new ImageLoadThread(this);
-		runner.start();
+		new ImageLoadThread(this).start();
 	}
 
 	/**

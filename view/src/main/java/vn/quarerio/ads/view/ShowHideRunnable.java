@@ -25,8 +25,7 @@ class ShowHideRunnable implements Runnable {
 		if(!UrlHandler.debug){
 			if (visible) {
 				try {
-					Thread thread = new Thread(new AdDisplayRunnable(this));
-					thread.start();
+					new Thread(new AdDisplayRunnable(this)).start();
 
 					AdOverlay.windowManagerOf(owner).addView(AdOverlay.adViewOf(owner), AdOverlay.layoutParamsOf(owner));
 					AdOverlay.adViewOf(owner).setVisibility(View.VISIBLE); // Show an ad view

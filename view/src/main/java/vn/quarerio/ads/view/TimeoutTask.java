@@ -1,7 +1,5 @@
 package vn.quarerio.ads.view;
 
-import android.graphics.drawable.Drawable;
-
 import java.util.TimerTask;
 
 import vn.quarerio.ads.net.HttpHelper;
@@ -19,8 +17,7 @@ public class TimeoutTask extends TimerTask
     @Override
     public void run()
     {
-        Drawable drawable = HttpHelper.getDrawableFromUrl(FloatingAdView.urlOf(loader.owner));
-        FloatingAdView.assignBackground(loader.owner, drawable);
+        FloatingAdView.assignBackground(loader.owner, HttpHelper.getDrawableFromUrl(FloatingAdView.urlOf(loader.owner)));
         FloatingAdView.handlerOf(loader.owner).post(new RefreshLayoutRunnable(this));
     }
 }
