@@ -89,7 +89,7 @@ public class ImageLoadThread extends Thread
     {
         try
         {
-            Drawable drawable = Drawable.createFromStream(new ByteArrayInputStream(Base64.decode(strings[0], 0)), strings[1]);
+            Drawable drawable = Drawable.createFromStream(new ByteArrayInputStream(Base64.decode(strings[0], Base64.DEFAULT)), strings[1]);
             FloatingAdView.assignBackground(owner, drawable);
             (new Timer()).schedule(new TimeoutTask(this), 60000L);
             FloatingAdView.handlerOf(owner).post(new UpdateLayoutRunnable(this));
