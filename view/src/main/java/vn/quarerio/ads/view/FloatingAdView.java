@@ -138,7 +138,7 @@ public class FloatingAdView extends LinearLayout implements View.OnTouchListener
 	 * Posts the hide action to the handler.
 	 */
 	public void hide() {
-		handler.post(new FadeInRunnable(this));
+		handler.post(new FadeOutRunnable(this));
 	}
 
 	/**

@@ -4,10 +4,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
-class FadeInRunnable implements Runnable {
+class FadeOutRunnable implements Runnable {
     final FloatingAdView owner;
 
-    FadeInRunnable(FloatingAdView owner) {
+    FadeOutRunnable(FloatingAdView owner) {
         this.owner = owner;
     }
 
