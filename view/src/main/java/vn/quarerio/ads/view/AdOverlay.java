@@ -35,7 +35,7 @@ public class AdOverlay {
 	public void loadUrl(String url) {
 		AdController.setStopped(adView, false);
 		adView.loadUrl(url);
-		new PollThread(adView, new ExpireListener(closeHandler, this)).start();
+		new PollThread(adView, new OverlayReadyListener(closeHandler, this)).start();
 	}
 
 	/**
