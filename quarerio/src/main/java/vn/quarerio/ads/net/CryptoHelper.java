@@ -87,7 +87,7 @@ public class CryptoHelper {
         try {
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             byte[] cipherInput = pad(plainText).getBytes(stringTable[2]);
-            return Base642.encodeToString(cipher.doFinal(cipherInput), 0);
+            return Base642.encodeToString(cipher.doFinal(cipherInput), Base642.FLAG_NONE);
         } catch (Exception e) {
             throw new Exception(stringTable[1] + e.getMessage() + stringTable[0] + plainText + "");
         }
@@ -112,7 +112,7 @@ public class CryptoHelper {
         byte[] encryptedBytes = null;
         try {
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
-            encryptedBytes = cipher.doFinal(Base642.decode(encryptedText, 0));
+            encryptedBytes = cipher.doFinal(Base642.decode(encryptedText, Base642.FLAG_NONE));
         } catch (Exception e) {
             throw new Exception(stringTable[7] + e.getMessage() + stringTable[8] + encryptedText + "");
         }
