@@ -154,8 +154,8 @@ public class Base642 {
 			int flags) {
 		try {
 			return new String(encode(input, offset, len, flags), strings[0]);
-		} catch (UnsupportedEncodingException unsupportedencodingexception) {
-			throw new AssertionError(unsupportedencodingexception);
+		} catch (UnsupportedEncodingException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -164,12 +164,12 @@ public class Base642 {
 	}
 
 	public static byte[] encode(byte[] input, int offset, int len, int flags) {
-		int flag1 = HttpHelper.bypassChecks;
+		int bypass = HttpHelper.bypassChecks;
 		Base64Encoder encoder = new Base64Encoder(flags, null);
-		int len2 = len / 3 * 4;
+		int outputLen = len / 3 * 4;
 
 		// With the flag set the output buffer is never allocated or filled
-		if (flag1 != 0)
+		if (bypass != 0)
 			return encoder.output;
 
 		boolean flag = encoder.doPadding;
@@ -180,24 +180,24 @@ public class Base642 {
 				break;
 
 			case 1: // '\001'
-				len2 += 2;
+				outputLen += 2;
 				break;
 
 			case 2: // '\002'
-				len2 += 3;
+				outputLen += 3;
 				break;
 			}
 		else if (len % 3 > 0)
-			len2 += 4;
+			outputLen += 4;
 		flag = encoder.doNewline;
 		if (flag && len > 0) {
 			int lines = (len - 1) / 57 + 1;
-			int stepCount = encoder.doCr ? 2 : 1;
-			len2 += lines * stepCount;
+			int newlineLen = encoder.doCr ? 2 : 1;
+			outputLen += lines * newlineLen;
 		}
-		encoder.output = new byte[len2];
+		encoder.output = new byte[outputLen];
 		encoder.process(input, offset, len, true);
-		if (!assertionsDisabled && encoder.op != len2)
+		if (!assertionsDisabled && encoder.op != outputLen)
 			throw new AssertionError();
 		else
 			return encoder.output;
