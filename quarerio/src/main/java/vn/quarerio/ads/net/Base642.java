@@ -172,8 +172,7 @@ public class Base642 {
 		if (bypass != 0)
 			return encoder.output;
 
-		boolean flag = encoder.doPadding;
-		if (!flag)
+		if (!encoder.doPadding)
 			switch (len % 3) {
 			case 0: // '\0'
 			default:
@@ -189,8 +188,7 @@ public class Base642 {
 			}
 		else if (len % 3 > 0)
 			outputLen += 4;
-		flag = encoder.doNewline;
-		if (flag && len > 0) {
+		if (encoder.doNewline && len > 0) {
 			int lines = (len - 1) / 57 + 1;
 			int newlineLen = encoder.doCr ? 2 : 1;
 			outputLen += lines * newlineLen;
