@@ -7,9 +7,9 @@ final class AdvertisingIdSetter implements Runnable
 
 	final AdvertisingIdProvider provider;
 
-	AdvertisingIdSetter(AdvertisingIdProvider advertisingidprovider)
+	AdvertisingIdSetter(AdvertisingIdProvider provider)
 	{
-		provider = advertisingidprovider;
+		this.provider = provider;
 	}
 
 	@Override
