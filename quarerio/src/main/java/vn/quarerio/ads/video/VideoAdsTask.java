@@ -293,12 +293,12 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 	}
 	@Override
 	protected JSONObject doInBackground(Void... params) {
-		String encodeUrl;
+		String adsUrl;
 
 		JSONObject json = null;
 		try {
-			encodeUrl = AdsLoader.getAdsUrl3();
-			json = HttpHelper.getJson(strings[0], encodeUrl, null);
+			adsUrl = AdsLoader.getAdsUrl3();
+			json = HttpHelper.getJson(strings[0], adsUrl, null);
 		} catch (IOException e) {
 			Logger2.loge(e);
 		}
@@ -308,13 +308,13 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 	@Override
 	protected void onPostExecute(JSONObject jsonObj) {
 		// A non-zero counter selects the alternative control paths below.
-		int c = AdsLoader.callCount;
+		int counter = AdsLoader.callCount;
 		super.onPostExecute(jsonObj);
 
 		AdInfo info = null;
 		try {
-			if ((c != 0) || (jsonObj != null)) {
-				if (c == 0) {
+			if ((counter != 0) || (jsonObj != null)) {
+				if (counter == 0) {
 					Logger2.log(strings[18] + jsonObj.toString());
 				}
 
@@ -322,7 +322,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 
 				JSONObject videoAdObject = jsonObj
 						.optJSONObject(strings[5]);
-				if (c == 0) {
+				if (counter == 0) {
 					if (videoAdObject != null) {
 						info.setVideoUrl(videoAdObject.optString(strings[20]));
 						info.setVideoThumb(videoAdObject.optString(strings[15]));
@@ -336,7 +336,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 				}
 
 				JSONObject skipButtonObject = videoAdObject;
-				if (c == 0) {
+				if (counter == 0) {
 					if (skipButtonObject != null) {
 						info.setSkipButtonHtmlContent(skipButtonObject
 								.optString(strings[7]));
@@ -348,8 +348,8 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 				}
 
 				JSONObject overlayAdObject = skipButtonObject;
-				if ((c != 0) || (overlayAdObject != null)) {
-					if (c == 0) {
+				if ((counter != 0) || (overlayAdObject != null)) {
+					if (counter == 0) {
 						info.setOverlayHtmlContent(overlayAdObject
 								.optString(strings[1]));
 					}
@@ -357,85 +357,85 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 							.optInt(strings[10]));
 				}
 
-				TrackingEvent te = new TrackingEvent();
-				JSONObject teObject = jsonObj
+				TrackingEvent trackingEvent = new TrackingEvent();
+				JSONObject trackingEventObject = jsonObj
 						.optJSONObject(strings[25]);
-				if ((c != 0) || (teObject != null)) {
-					if (c == 0) {
-						te.setMuteEventUrl(teObject
+				if ((counter != 0) || (trackingEventObject != null)) {
+					if (counter == 0) {
+						trackingEvent.setMuteEventUrl(trackingEventObject
 								.optString(strings[30]));
-						te.setUnmuteEventUrl(teObject
+						trackingEvent.setUnmuteEventUrl(trackingEventObject
 								.optString(strings[26]));
-						te.setPauseEventUrl(teObject
+						trackingEvent.setPauseEventUrl(trackingEventObject
 								.optString(strings[16]));
-						te.setResumeEventUrl(teObject
+						trackingEvent.setResumeEventUrl(trackingEventObject
 								.optString(strings[17]));
-						te.setFullScreenEventUrl(teObject
+						trackingEvent.setFullScreenEventUrl(trackingEventObject
 								.optString(strings[27]));
-						te.setCloseEventUrl(teObject
+						trackingEvent.setCloseEventUrl(trackingEventObject
 								.optString(strings[31]));
-						te.setSkipEventUrl(teObject
+						trackingEvent.setSkipEventUrl(trackingEventObject
 								.optString(strings[8]));
-						te.setFinishEventUrl(teObject
+						trackingEvent.setFinishEventUrl(trackingEventObject
 								.optString(strings[2]));
 					}
-					info.setTrackingEvent(te);
+					info.setTrackingEvent(trackingEvent);
 				}
 
-				ArrayList<TrackingTime> la = new ArrayList<TrackingTime>();
-				JSONArray laArray = jsonObj
+				ArrayList<TrackingTime> trackingTimes = new ArrayList<TrackingTime>();
+				JSONArray trackingTimesArray = jsonObj
 						.optJSONArray(strings[21]);
-				if (laArray != null) {
+				if (trackingTimesArray != null) {
 
-					for (int i = 0; i < laArray.length(); i++) {
-						JSONObject la_lo = laArray.getJSONObject(i);
-						if (c != 0) {
+					for (int i = 0; i < trackingTimesArray.length(); i++) {
+						JSONObject trackingTimeObject = trackingTimesArray.getJSONObject(i);
+						if (counter != 0) {
 							break;
 						}
-						if (la_lo != null) {
-							TrackingTime tt = new TrackingTime();
-							tt.setTime(la_lo.optInt(strings[11]));
-							tt.setUrl(la_lo.optString(strings[3]));
-							la.add(tt);
+						if (trackingTimeObject != null) {
+							TrackingTime trackingTime = new TrackingTime();
+							trackingTime.setTime(trackingTimeObject.optInt(strings[11]));
+							trackingTime.setUrl(trackingTimeObject.optString(strings[3]));
+							trackingTimes.add(trackingTime);
 						}
 					}
 				}
-				if ((c != 0) || (laArray == null)) {
+				if ((counter != 0) || (trackingTimesArray == null)) {
 					Logger2.log(strings[19]);
 				}
 
-				info.setTrackingTimes(la);
-				JSONObject veJson = jsonObj
+				info.setTrackingTimes(trackingTimes);
+				JSONObject videoEmbedObject = jsonObj
 						.optJSONObject(strings[23]);
-				JSONObject iriSource = veJson;
-				if (c == 0) {
-					if (veJson != null) {
-						VideoEmbed ve = new VideoEmbed();
-						ve.setUrl(veJson.optString(strings[4]));
-						ve.setClickable(veJson.optBoolean(strings[12]));
-						info.setVideoEmbed(ve);
+				JSONObject impressionSource = videoEmbedObject;
+				if (counter == 0) {
+					if (videoEmbedObject != null) {
+						VideoEmbed videoEmbed = new VideoEmbed();
+						videoEmbed.setUrl(videoEmbedObject.optString(strings[4]));
+						videoEmbed.setClickable(videoEmbedObject.optBoolean(strings[12]));
+						info.setVideoEmbed(videoEmbed);
 					}
-					iriSource = jsonObj;
+					impressionSource = jsonObj;
 				}
 
-				JSONArray iriArray = iriSource
+				JSONArray impressionArray = impressionSource
 						.optJSONArray(strings[22]);
-				ArrayList<String> l = new ArrayList<String>();
+				ArrayList<String> impressionUrls = new ArrayList<String>();
 				int i = 0;
 
 				// Leaving this block early skips the success callback.
 				impressions: {
-					while (iriArray != null && i < iriArray.length()) {
-						if (c != 0) {
+					while (impressionArray != null && i < impressionArray.length()) {
+						if (counter != 0) {
 							break impressions;
 						}
-						if (iriArray.getString(i) != null) {
-							l.add(iriArray.getString(i));
+						if (impressionArray.getString(i) != null) {
+							impressionUrls.add(impressionArray.getString(i));
 						}
 						i++;
 					}
 
-					info.setImpressionUrls(l);
+					info.setImpressionUrls(impressionUrls);
 
 					loader.callback.getPreMidPostVideoAdsCallback(true, info);
 				}
@@ -448,8 +448,8 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 			loader.callback.getPreMidPostVideoAdsCallback(false, info);
 		}
 		if (Logger2.flag) {
-			c++;
-			AdsLoader.callCount = c;
+			counter++;
+			AdsLoader.callCount = counter;
 		}
 
 	}
