@@ -86,18 +86,18 @@ public class AdsLoader {
 	PreMidPostAdCallback callback = null;
 
 	public void getPreMidPostVideoAds(PreMidPostAdCallback callback) {
-		int c = this.callCount;
+		int counter = this.callCount;
 		try {
 			this.callback = callback;
 			new VideoAdsTask(this).execute();
 			// With a non-zero counter the flag is toggled.
-			if (c != 0) {
+			if (counter != 0) {
 				if (!Logger2.flag) {
-					c = 1;
+					counter = 1;
 				} else {
-					c = 0;
+					counter = 0;
 				}
-				Logger2.flag = (c != 0);
+				Logger2.flag = (counter != 0);
 			}
 		} catch (ParseException e) {
 			throw e;
@@ -112,7 +112,7 @@ public class AdsLoader {
 				params, false);
 	}
 
-	static String getAdsUrl3() {
+	static String getAdsUrl() {
 		return buildAdsUrl();
 	}
 

@@ -297,7 +297,7 @@ class VideoAdsTask extends AsyncTask<Void, Void, JSONObject> {
 
 		JSONObject json = null;
 		try {
-			adsUrl = AdsLoader.getAdsUrl3();
+			adsUrl = AdsLoader.getAdsUrl();
 			json = HttpHelper.getJson(strings[0], adsUrl, null);
 		} catch (IOException e) {
 			Logger2.loge(e);
