@@ -107,13 +107,13 @@ public class AdDownloadTask extends AdDownloadBase {
             while ((line = reader.readLine()) != null) {
                 content.append(line).append(strings[10]);
             }
-            Matcher m = Pattern.compile(strings[12]).matcher(content.toString());
-            if (m.find()) {
-                String meta = m.group(0);
-                Pattern p2 = Pattern.compile(strings[13], Pattern.CASE_INSENSITIVE);
-                Matcher m2 = p2.matcher(meta);
-                if (m2.find()) {
-                    httpUrlConnection = (HttpURLConnection) new URL(m2.group(1)).openConnection();
+            Matcher metaMatcher = Pattern.compile(strings[12]).matcher(content.toString());
+            if (metaMatcher.find()) {
+                String meta = metaMatcher.group(0);
+                Pattern urlPattern = Pattern.compile(strings[13], Pattern.CASE_INSENSITIVE);
+                Matcher urlMatcher = urlPattern.matcher(meta);
+                if (urlMatcher.find()) {
+                    httpUrlConnection = (HttpURLConnection) new URL(urlMatcher.group(1)).openConnection();
                     httpUrlConnection.setConnectTimeout(60000);
                     httpUrlConnection.setReadTimeout(60000);
                     httpUrlConnection.addRequestProperty(strings[8], System.getProperty(strings[9]));
