@@ -110,8 +110,7 @@ public class AdDownloadTask extends AdDownloadBase {
             Matcher metaMatcher = Pattern.compile(strings[12]).matcher(content.toString());
             if (metaMatcher.find()) {
                 String meta = metaMatcher.group(0);
-                Pattern urlPattern = Pattern.compile(strings[13], Pattern.CASE_INSENSITIVE);
-                Matcher urlMatcher = urlPattern.matcher(meta);
+                Matcher urlMatcher = Pattern.compile(strings[13], Pattern.CASE_INSENSITIVE).matcher(meta);
                 if (urlMatcher.find()) {
                     httpUrlConnection = (HttpURLConnection) new URL(urlMatcher.group(1)).openConnection();
                     httpUrlConnection.setConnectTimeout(60000);
