@@ -31,7 +31,7 @@ public abstract class AdDownloadBase implements Runnable {
     final int notificationId;
     final QuareRioAPI tracker;
     final DeviceInfo deviceInfo;
-    File tempFile;
+    File targetFile;
     Exception error;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

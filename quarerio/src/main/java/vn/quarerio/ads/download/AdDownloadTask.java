@@ -40,29 +40,29 @@ public class AdDownloadTask extends AdDownloadBase {
             if (totalSize <= 0) {
                 throw new Exception(strings[7]);
             }
-            File tempDir = new File(directory);
-            boolean dirExists = tempDir.exists();
+            File downloadDir = new File(directory);
+            boolean dirExists = downloadDir.exists();
             if (!debug) {
                 if (!dirExists) {
                     try {
-                        tempDir.mkdirs();
+                        downloadDir.mkdirs();
                     } catch (Exception ignored) {
                     }
                 }
-                dirExists = tempDir.exists();
+                dirExists = downloadDir.exists();
             }
             if (dirExists && !debug) {
-                tempFile = new File(tempDir, fileName);
+                targetFile = new File(downloadDir, fileName);
             } else {
                 // Fall back to a temporary file in the cache directory
-                tempFile = File.createTempFile(fileName.substring(0, fileName.length() - 4), strings[6], context.getCacheDir());
+                targetFile = File.createTempFile(fileName.substring(0, fileName.length() - 4), strings[6], context.getCacheDir());
             }
-            if (!debug && tempFile.exists()) {
-                tempFile.delete();
+            if (!debug && targetFile.exists()) {
+                targetFile.delete();
             }
 
             is = httpUrlConnection.getInputStream();
-            os = new FileOutputStream(tempFile);
+            os = new FileOutputStream(targetFile);
 
             long total = 0;
             byte[] buffer = new byte[4096];
