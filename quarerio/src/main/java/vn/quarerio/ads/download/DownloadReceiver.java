@@ -15,17 +15,17 @@ class DownloadReceiver extends BroadcastReceiver {
 	final Context context;
     final AdDownloader owner;
 	
-	DownloadReceiver(AdDownloader owner, Context ctx) {
+	DownloadReceiver(AdDownloader owner, Context context) {
 		
 		this.owner = owner;
-	    this.context = ctx;
+	    this.context = context;
 	}
 	
 	@Override
 	public void onReceive(Context receiverContext, Intent intent) {
 
 		boolean flag = AdDownloadBase.flag;
-		Cursor dc = null;
+		Cursor cursor = null;
 	
 		done: {
 			try {
@@ -34,14 +34,14 @@ class DownloadReceiver extends BroadcastReceiver {
 	        	query.setFilterById(new long[] {owner.getDownloadId()});
 	        	query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_SUCCESSFUL | DownloadManager.STATUS_FAILED);
 	        	
-	        	dc = owner.getDownloadManager().query(query);
+	        	cursor = owner.getDownloadManager().query(query);
 	        	
-	        	if (!flag && null == dc) {
+	        	if (!flag && null == cursor) {
 	        		
 	        		break done;
 	        	}
 	        	
-	        	int index = dc.getCount();
+	        	int index = cursor.getCount();
 	        	
 	        	if (!flag) {
 	        		
@@ -50,15 +50,15 @@ class DownloadReceiver extends BroadcastReceiver {
 	        			break done;
 	        		}
 	        		
-	        		if (!dc.moveToFirst()) {
+	        		if (!cursor.moveToFirst()) {
 	        			
 	        			break done;
 	        		}
 	        		
-	        		index = dc.getColumnIndex(strings[5]);
+	        		index = cursor.getColumnIndex(strings[5]);
 	        	}
 	        	
-	        	int status = dc.getInt(index);
+	        	int status = cursor.getInt(index);
 	        	
 	        	if (!flag) {
 	        		
@@ -69,12 +69,12 @@ class DownloadReceiver extends BroadcastReceiver {
 	        			try {
 	        				
 	        				JSONObject savedObject = new JSONObject(owner.prefs.getString(strings[7], strings[4]));
-	        				JSONObject jo = new JSONObject();
-	        				jo.put(strings[6], System.currentTimeMillis());
-	        				jo.put(strings[3], owner.downloadSource.toString());
-	        				jo.put(strings[1], true);
+	        				JSONObject record = new JSONObject();
+	        				record.put(strings[6], System.currentTimeMillis());
+	        				record.put(strings[3], owner.downloadSource.toString());
+	        				record.put(strings[1], true);
 	        				
-	        				savedObject.put(Integer.toString(dc.getString(dc.getColumnIndex(strings[2])).hashCode()), jo.toString());
+	        				savedObject.put(Integer.toString(cursor.getString(cursor.getColumnIndex(strings[2])).hashCode()), record.toString());
 	        				owner.prefs.edit().putString(strings[8], savedObject.toString()).commit();
 	        				
 	        				break done;
@@ -90,7 +90,7 @@ class DownloadReceiver extends BroadcastReceiver {
 	        			}
 	        		}
 	        		
-	        		owner.downloadError = new Exception(dc.getString(dc.getColumnIndex(strings[0])));
+	        		owner.downloadError = new Exception(cursor.getString(cursor.getColumnIndex(strings[0])));
 	        	}
 	        	
 	        	owner.handleDownloadFailure();
@@ -99,8 +99,8 @@ class DownloadReceiver extends BroadcastReceiver {
 			}
 		}
 
-		if (dc != null)
-			dc.close();
+		if (cursor != null)
+			cursor.close();
 		context.unregisterReceiver(owner.getCompletionReceiver());
     }
 	private static final String[] strings;
