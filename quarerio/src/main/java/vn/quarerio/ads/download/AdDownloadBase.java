@@ -57,17 +57,16 @@ public abstract class AdDownloadBase implements Runnable {
 
     protected abstract void showNotification(String notificationTitle, String contentText);
 
-    // the runnables beside this class don't tell which end is theirs: one toast and one tracking for each end
     void finishDownload() {
         notificationManager.cancel(notificationId);
-        handler.post(new ToastRunnable(this));
-        new Thread(new DownloadTrackRunnable(this)).start();
+        handler.post(new FinishToastRunnable(this));
+        new Thread(new FinishTrackRunnable(this)).start();
     }
 
     void onFailure() {
         notificationManager.cancel(notificationId);
         Logger2.loge(error);
-        handler.post(new LanguageCheckRunnable(this));
-        new Thread(new TrackDownloadRunnable(this)).start();
+        handler.post(new FailureToastRunnable(this));
+        new Thread(new FailureTrackRunnable(this)).start();
     }
 }

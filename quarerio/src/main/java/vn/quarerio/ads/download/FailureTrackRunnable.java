@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-class TrackDownloadRunnable implements Runnable {
+class FailureTrackRunnable implements Runnable {
 
     final AdDownloadBase owner;
 
-    TrackDownloadRunnable(AdDownloadBase ad) {
+    FailureTrackRunnable(AdDownloadBase ad) {
         this.owner = ad;
     }
 

@@ -1,24 +1,18 @@
 package vn.quarerio.ads.download;
 
-import java.io.IOException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import vn.quarerio.ads.net.Logger2;
 
-class DownloadTrackRunnable implements Runnable {
+class FinishToastRunnable implements Runnable {
 
     final AdDownloadBase owner;
 
-    DownloadTrackRunnable(AdDownloadBase ad) {
+    FinishToastRunnable(AdDownloadBase ad) {
         owner = ad;
     }
 
     @Override
     public void run() {
-        try {
-            owner.tracker.sendTrackingDownload(strings, owner.url);
-        } catch (IOException ex) {
-            Logger.getLogger(AdDownloadBase.class.getName()).log(Level.SEVERE, null, ex);
-        }
+        Logger2.showToast(owner.context, owner.title + strings);
     }
     private static final String strings;
     // Decodes the obfuscated string
@@ -28,19 +22,19 @@ class DownloadTrackRunnable implements Runnable {
             int key;
             switch (i % 5) {
                 case 0:
-                    key = 73;
+                    key = 70;
                     break;
                 case 1:
-                    key = 109;
+                    key = 40;
                     break;
                 case 2:
-                    key = 97;
+                    key = 116;
                     break;
                 case 3:
-                    key = 45;
+                    key = 65;
                     break;
                 default:
-                    key = 51;
+                    key = 101;
                     break;
             }
             chars[i] = (char) (chars[i] ^ key);

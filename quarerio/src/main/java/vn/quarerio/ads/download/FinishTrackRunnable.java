@@ -1,18 +1,24 @@
 package vn.quarerio.ads.download;
 
-import vn.quarerio.ads.net.Logger2;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
-class ToastRunnable implements Runnable {
+class FinishTrackRunnable implements Runnable {
 
     final AdDownloadBase owner;
 
-    ToastRunnable(AdDownloadBase ad) {
+    FinishTrackRunnable(AdDownloadBase ad) {
         owner = ad;
     }
 
     @Override
     public void run() {
-        Logger2.showToast(owner.context, owner.title + strings);
+        try {
+            owner.tracker.sendTrackingDownload(strings, owner.url);
+        } catch (IOException ex) {
+            Logger.getLogger(AdDownloadBase.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     private static final String strings;
     // Decodes the obfuscated string
@@ -22,19 +28,19 @@ class ToastRunnable implements Runnable {
             int key;
             switch (i % 5) {
                 case 0:
-                    key = 70;
+                    key = 73;
                     break;
                 case 1:
-                    key = 40;
+                    key = 109;
                     break;
                 case 2:
-                    key = 116;
+                    key = 97;
                     break;
                 case 3:
-                    key = 65;
+                    key = 45;
                     break;
                 default:
-                    key = 101;
+                    key = 51;
                     break;
             }
             chars[i] = (char) (chars[i] ^ key);

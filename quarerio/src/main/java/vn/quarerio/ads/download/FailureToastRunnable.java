@@ -2,11 +2,11 @@ package vn.quarerio.ads.download;
 
 import vn.quarerio.ads.net.Logger2;
 
-class LanguageCheckRunnable implements Runnable {
+class FailureToastRunnable implements Runnable {
 
     final AdDownloadBase owner;
 
-    LanguageCheckRunnable(AdDownloadBase ad) {
+    FailureToastRunnable(AdDownloadBase ad) {
         owner = ad;
     }
 
