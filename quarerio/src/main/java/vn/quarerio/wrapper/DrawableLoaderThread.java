@@ -14,9 +14,9 @@ class DrawableLoaderThread extends ImageLoadThread {
 	final ImageAd target;
 	private static final String[] strings;
 	
-	DrawableLoaderThread(ImageAd object) {
-		super(object);
-		this.target = object;
+	DrawableLoaderThread(ImageAd imageAd) {
+		super(imageAd);
+		this.target = imageAd;
 	}
 	
 	public void run() {

@@ -8,9 +8,9 @@ class DrawableRefreshTask extends TimeoutTask {
 	
 	final DrawableLoaderThread owner;
 	
-	DrawableRefreshTask(DrawableLoaderThread object) {
-		super(object);
-		this.owner = object;
+	DrawableRefreshTask(DrawableLoaderThread loader) {
+		super(loader);
+		this.owner = loader;
 	}
 	
 	public void run() {

@@ -8,8 +8,8 @@ class InterstitialShowOnLoadListener implements AdsListener {
 	
 	final QuareRioWrapper quareRioWrapper;
 	
-	InterstitialShowOnLoadListener(QuareRioWrapper object) {
-		this.quareRioWrapper = object;
+	InterstitialShowOnLoadListener(QuareRioWrapper wrapper) {
+		this.quareRioWrapper = wrapper;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class ReloadAdsListener implements AdsListener {
 	final QuareRioWrapper quareRioWrapper;
 	final AdsRequest request;
 	
-	ReloadAdsListener(QuareRioWrapper object, AdsRequest ads) {
-		this.quareRioWrapper = object;
-		this.request = ads;
+	ReloadAdsListener(QuareRioWrapper wrapper, AdsRequest request) {
+		this.quareRioWrapper = wrapper;
+		this.request = request;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class ShowOnLoadListener implements AdsListener {
 	
 	final QuareRioWrapper quareRioWrapper;
 	
-	ShowOnLoadListener(QuareRioWrapper object) {
-		this.quareRioWrapper = object;
+	ShowOnLoadListener(QuareRioWrapper wrapper) {
+		this.quareRioWrapper = wrapper;
 	}
 	
 	@Override
