@@ -18,7 +18,7 @@ public class UrlHandler{
 	public Context context;
 	public Handler handler = new Handler();
 	public boolean keepOpen = false;
-	// always-false flags (joined from the view part's DebugFlags)
+	// always-false flags
 	public static boolean debug, enabled;
 	
 	public UrlHandler(boolean keepOpen){
