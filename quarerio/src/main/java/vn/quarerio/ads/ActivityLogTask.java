@@ -4,8 +4,8 @@ import vn.quarerio.ads.net.HttpHelper;
 
  class ActivityLogTask implements Runnable {
 
-     ActivityLogTask(AdsActivity o) {
-        activity = o;
+     ActivityLogTask(AdsActivity activity) {
+        this.activity = activity;
     }
 
      // XOR-decodes an encoded literal with a 5-value repeating key
@@ -39,9 +39,9 @@ import vn.quarerio.ads.net.HttpHelper;
     public void run() {
         int flag = VideoAds.counter;
         try {
-            String logImpUrl = AdsActivity.getCampaignId(activity);
+            String campaignId = AdsActivity.getCampaignId(activity);
             if (flag == 0) {
-                if (logImpUrl == null) {
+                if (campaignId == null) {
                     return;
                 }
                 if ("".equals(AdsActivity.getCampaignId(activity))) {
