@@ -16,27 +16,27 @@ class AdPlacer implements Runnable {
     @Override
     public void run() {
         int flag = VideoAds.counter;
-        AdvertisingIdProvider gui = new AdvertisingIdProvider(owner.activity);
+        AdvertisingIdProvider screen = new AdvertisingIdProvider(owner.activity);
         float density = owner.activity.getResources().getDisplayMetrics().density;
-        int wx = (int) (QuareRio.bannerView.getxSize() * density + 0.5f);
-        int hy = (int) (QuareRio.bannerView.getySize() * density + 0.5f);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(wx,hy);
+        int width = (int) (QuareRio.bannerView.getxSize() * density + 0.5f);
+        int height = (int) (QuareRio.bannerView.getySize() * density + 0.5f);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width,height);
         if (flag == 0) {
         switch (owner.index) {
 
             case 1: // left bottom
                 QuareRio.bannerView.setX(0);
-                QuareRio.bannerView.setY(gui.getHeight() - hy);
+                QuareRio.bannerView.setY(screen.getHeight() - height);
                 break;
 
             case 2: // right bottom
-                QuareRio.bannerView.setX(gui.getWidth() - wx);
-                QuareRio.bannerView.setY(gui.getHeight() - hy);
+                QuareRio.bannerView.setX(screen.getWidth() - width);
+                QuareRio.bannerView.setY(screen.getHeight() - height);
                 break;
 
             case 3: // center bottom
-                QuareRio.bannerView.setX((gui.getWidth() - wx) / 2);
-                QuareRio.bannerView.setY(gui.getHeight() - hy);
+                QuareRio.bannerView.setX((screen.getWidth() - width) / 2);
+                QuareRio.bannerView.setY(screen.getHeight() - height);
                 break;
 
             case 4: // left top, shifted down by translation
@@ -45,36 +45,36 @@ class AdPlacer implements Runnable {
                 break;
 
             case 5: // right top
-                QuareRio.bannerView.setX(gui.getWidth() - wx);
+                QuareRio.bannerView.setX(screen.getWidth() - width);
                 QuareRio.bannerView.setY(20);
                 break;
 
             case 6: // center top
-                QuareRio.bannerView.setX((gui.getWidth() - wx) / 2);
+                QuareRio.bannerView.setX((screen.getWidth() - width) / 2);
                 QuareRio.bannerView.setY(20);
                 break;
 
             case 7: // left center
                 QuareRio.bannerView.setX(0);
-                QuareRio.bannerView.setY((gui.getHeight() - hy) / 2);
+                QuareRio.bannerView.setY((screen.getHeight() - height) / 2);
                 break;
 
             case 8: // right center
-                QuareRio.bannerView.setX(gui.getWidth() - wx);
-                QuareRio.bannerView.setY((gui.getHeight() - hy) / 2);
+                QuareRio.bannerView.setX(screen.getWidth() - width);
+                QuareRio.bannerView.setY((screen.getHeight() - height) / 2);
                 break;
 
             case 9: // center center
-                QuareRio.bannerView.setX((gui.getWidth() - wx) / 2);
-                QuareRio.bannerView.setY((gui.getHeight() - hy) / 2);
+                QuareRio.bannerView.setX((screen.getWidth() - width) / 2);
+                QuareRio.bannerView.setY((screen.getHeight() - height) / 2);
                 break;
 
             default: // left bottom
                 QuareRio.bannerView.setX(0);
-                QuareRio.bannerView.setY(gui.getHeight() - hy);
+                QuareRio.bannerView.setY(screen.getHeight() - height);
         }
         } else {
-            QuareRio.bannerView.setY(gui.getHeight() - hy);
+            QuareRio.bannerView.setY(screen.getHeight() - height);
         }
         owner.container.addView(QuareRio.bannerView, lp);
        if (Logger2.enabled) VideoAds.counter = flag + 1;
