@@ -22,7 +22,7 @@ class AdPlacer implements Runnable {
         int height = (int) (QuareRio.bannerView.getySize() * density + 0.5f);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width,height);
         if (flag == 0) {
-        switch (owner.index) {
+        switch (owner.position) {
 
             case 1: // left bottom
                 QuareRio.bannerView.setX(0);

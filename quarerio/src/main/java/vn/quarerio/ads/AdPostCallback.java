@@ -7,12 +7,12 @@ import vn.quarerio.ads.link.LoadCallback;
 
 final class AdPostCallback implements LoadCallback {
     final Activity activity;
-    final int index;
+    final int position;
     final ViewGroup container;
 
-    AdPostCallback(Activity activity, int index, ViewGroup container){
+    AdPostCallback(Activity activity, int position, ViewGroup container){
         this.activity = activity;
-        this.index = index;
+        this.position = position;
         this.container = container;
     }
 
