@@ -43,7 +43,7 @@ public class AdsService extends Service {
         }
 
         // keep the service in the foreground on older platforms
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(6677028, new Notification());
             onStart(intent, startId);
         }
