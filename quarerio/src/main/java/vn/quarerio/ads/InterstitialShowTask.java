@@ -1,5 +1,7 @@
 package vn.quarerio.ads;
 
+import android.view.View;
+
 import vn.quarerio.ads.net.Logger2;
 
 class InterstitialShowTask implements Runnable
@@ -48,6 +50,6 @@ class InterstitialShowTask implements Runnable
 	public void run()
 	{
 		Logger2.log(logMessage);
-		this.host.view.setVisibility(0);
+		this.host.view.setVisibility(View.VISIBLE);
 	}
 }
