@@ -52,8 +52,8 @@ public class InterstitialAds implements Ads {
 	}
 
 	@Override
-	public void setAdsListener(AdsListener mAdsListener) {
-		this.listener = mAdsListener;
+	public void setAdsListener(AdsListener listener) {
+		this.listener = listener;
 	}
 
 	private static final String text[];
