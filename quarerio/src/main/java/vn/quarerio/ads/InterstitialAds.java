@@ -112,8 +112,7 @@ public class InterstitialAds implements Ads {
 			return;
 		}
 
-		String messageLog = text[4] + QuareRioSdk.getRefcode(this.getContext());
-		Logger2.log(messageLog);
+		Logger2.log(text[4] + QuareRioSdk.getRefcode(this.getContext()));
 
 		ready = false;
 		Map<String, String> params = new HashMap<String, String>();
