@@ -33,11 +33,11 @@ public class AdsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger2.log(strings[25]);
-		Intent i = getIntent();
-		adMode = i.getExtras().getString(strings[32]);
-		url = i.getExtras().getString(strings[23]);
-		adUnitId = i.getExtras().getString(strings[29]);
-		campaignId = i.getExtras().getString(strings[31]);
+		Intent intent = getIntent();
+		adMode = intent.getExtras().getString(strings[32]);
+		url = intent.getExtras().getString(strings[23]);
+		adUnitId = intent.getExtras().getString(strings[29]);
+		campaignId = intent.getExtras().getString(strings[31]);
 		Logger2.log(strings[28] + adMode);
 		Logger2.log(strings[24] + url);
 		Logger2.log(strings[27] + campaignId);
