@@ -95,9 +95,9 @@ public class AdsView extends RelativeLayout implements Ads {
 
             if (attrs != null) {
                 this.enabled = attrs.getAttributeBooleanValue(Constants.secondaryKey, strings[12], false);
-                String mSource = attrs.getAttributeValue(Constants.secondaryKey, strings[16]);
-                if (strings[11].equals(mSource) ||
-                        strings[14].equals(mSource)) {
+                String source = attrs.getAttributeValue(Constants.secondaryKey, strings[16]);
+                if (strings[11].equals(source) ||
+                        strings[14].equals(source)) {
                     AdsRequest request = new AdsRequest();
                     request.setAge(Integer.valueOf(attrs.getAttributeIntValue(Constants.secondaryKey, strings[19], 0)));
                     String gender = attrs.getAttributeValue(Constants.secondaryKey, strings[18]);
