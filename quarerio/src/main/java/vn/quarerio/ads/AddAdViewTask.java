@@ -5,20 +5,20 @@ import android.view.ViewGroup.LayoutParams;
 
 class AddAdViewTask implements Runnable
 {
-	final AdLayoutCallback parent;
+	final AdLayoutCallback owner;
 	
 	AddAdViewTask(AdLayoutCallback owner)
 	{
-		this.parent = owner;
+		this.owner = owner;
 	}
 	
 	@Override
 	public void run()
 	{
 		if(QuareRio.popupWindow == null) return;
-		parent.layout.removeAllViews();
-		parent.layout.addView(QuareRio.adView,
+		owner.layout.removeAllViews();
+		owner.layout.addView(QuareRio.adView,
 				new LayoutParams(QuareRio.adView.getxSize(), QuareRio.adView.getySize()));
-		QuareRio.popupWindow.showAtLocation(parent.layout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+		QuareRio.popupWindow.showAtLocation(owner.layout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 	}
 }
