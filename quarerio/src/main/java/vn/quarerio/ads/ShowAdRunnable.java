@@ -12,7 +12,7 @@ class ShowAdRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// hidden until loaded: InterstitialShowTask shows it on load, ViewHider hides it on close
+		// hidden until loaded: AdsViewShowTask shows it on load, ViewHider hides it on close
 		view.setVisibility(view.isReady() ? View.VISIBLE : View.GONE);
 	}
 }

@@ -13,7 +13,7 @@ class WebLoadCallback implements LoadCallback {
 
     @Override
     public void onDone() {
-        AdsView.getHandler(view).post(new InterstitialShowTask(this));
+        AdsView.getHandler(view).post(new AdsViewShowTask(this));
         AdsView.setReady(view, true);
         AdsView.setLoading(view, false);
         if (AdsView.getListener(view) != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import vn.quarerio.ads.net.Logger2;
 
-class InterstitialShowTask implements Runnable
+class AdsViewShowTask implements Runnable
 {
 	final WebLoadCallback host;
 	private static final String logMessage;
@@ -41,7 +41,7 @@ class InterstitialShowTask implements Runnable
 		logMessage = new String(chars).intern();
 	}
 
-	InterstitialShowTask(WebLoadCallback webLoadCallback)
+	AdsViewShowTask(WebLoadCallback webLoadCallback)
 	{
 		this.host = webLoadCallback;
 	}
