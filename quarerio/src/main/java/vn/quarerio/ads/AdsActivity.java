@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import vn.quarerio.ads.config.AdsConfig;
-import vn.quarerio.ads.link.AdBannerLoader;
+import vn.quarerio.ads.link.AdLabel;
 import vn.quarerio.ads.link.AdContainer;
 import vn.quarerio.ads.link.AdWebView;
 import vn.quarerio.ads.net.Logger2;
@@ -26,7 +26,7 @@ public class AdsActivity extends Activity {
 	private String adMode;
 	private AdWebView bannerView;
 	private AdContainer htmlView;
-	private AdBannerLoader adBanner;
+	private AdLabel adLabel;
 	private VideoAds videoAds = null;
 
 	@Override
@@ -122,13 +122,13 @@ public class AdsActivity extends Activity {
 		screenLayout.setLayoutParams(screenLayoutParam);
 		screenLayout.addView(bannerView);
 
-		adBanner = new AdBannerLoader(getApplicationContext());
+		adLabel = new AdLabel(getApplicationContext());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.WRAP_CONTENT,
 			RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, bannerView.getId());
-		screenLayout.addView(adBanner, params);
+		screenLayout.addView(adLabel, params);
 		setContentView(screenLayout);
 
 		bannerView.loadUrl(url, new FinishOnFailListener(this));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import vn.quarerio.ads.link.AdBannerLoader;
+import vn.quarerio.ads.link.AdLabel;
 import vn.quarerio.ads.link.AdWebView;
 import vn.quarerio.ads.net.QuareRioSdk;
 import vn.quarerio.ads.net.Logger2;
@@ -84,7 +84,7 @@ public class AdsView extends RelativeLayout implements Ads {
             wParam.addRule(CENTER_HORIZONTAL);
             webLayout.addView(webView, wParam);
 
-            AdBannerLoader adsLabel = new AdBannerLoader(getContext());
+            AdLabel adsLabel = new AdLabel(getContext());
             RelativeLayout.LayoutParams lParam = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 // The small label laid over an ad
-public class AdBannerLoader extends TextView {
+public class AdLabel extends TextView {
 
-	public AdBannerLoader(Context context) {
+	public AdLabel(Context context) {
 		super(context);
 		setText("Ad");
 		setTextSize(10);
