@@ -157,14 +157,14 @@ public class AdsActivity extends Activity {
 				QuareRioConfig.setDeviceSizeCacheData(getApplicationContext());
 				
 				String baseUrl = strings[12];
-				String urlParam = vn.quarerio.ads.net.Logger2.decryptUrlData(getUrlQueryParam(url));
+				String urlParam = Logger2.decryptUrlData(getUrlQueryParam(url));
 				String strUrl = new StringBuilder(baseUrl).append("").toString();
 				Uri uri = Uri.parse(new StringBuilder(strUrl).append(urlParam).toString());
 				Uri.Builder builder = uri.buildUpon();
 				Uri uriBuild = Uri.parse(builder.appendQueryParameter(strings[8], String.valueOf(AdsConfig.getIntance().getDeviceSize().getWidth()))
 					.appendQueryParameter(strings[9], String.valueOf(AdsConfig.getIntance().getDeviceSize().getHeight()))
 					.appendQueryParameter("", String.valueOf(QuareRioConfig.getTimeMiliseconds())).toString());
-				String query = vn.quarerio.ads.net.Logger2.encryptUrlData(uriBuild.getQuery());
+				String query = Logger2.encryptUrlData(uriBuild.getQuery());
 				String newUrl = new StringBuilder(baseUrl).append(strings[11]).append(query).append(strings[10]).toString();
 				bannerView.loadUrl(newUrl);
 			}
